@@ -1,0 +1,161 @@
+package com.db.nascorp.dpssv.AdaptorClasses.Management;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.InboxAdaptor;
+import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.InboxMessage;
+import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.AdaptorClasses.Student.ComposeMessage;
+import com.db.nascorp.dpssv.AdaptorClasses.Student.ReadInbox;
+import com.db.nascorp.dpssv.R;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MInbox extends Fragment {
+
+    ImageView imgAdd;
+    ListView listOutbox;
+    private ArrayList<InboxMessage> alCustom = new ArrayList<>();
+    InboxMessage inboxMessage;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_tab_1, container, false);
+
+        imgAdd=(ImageView)rootView.findViewById(R.id.img_add);
+
+        listOutbox=(ListView)rootView.findViewById(R.id.list_outbox);
+        alCustom=new ArrayList<>();
+        new GetAllAsyncTask().execute();
+        imgAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(getActivity(),ComposeMessage.class);
+                startActivity(intent);
+            }
+        });
+
+        listOutbox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent match = new Intent(getActivity(),ReadInbox.class);
+                match.putExtra("message_id", "" + alCustom.get(position).getMid());
+                startActivity(match);
+            }
+        });
+
+    return rootView;}
+
+
+    class GetAllAsyncTask extends AsyncTask<Void, Void, Void>
+    {
+        private String response;
+        private ArrayList<NameValuePair> urlParameter;
+        private JSONObject jsObject;
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // paramater pass
+            urlParameter = new ArrayList<NameValuePair>();
+            Log.v("urlParameter", "" + urlParameter);
+
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuInbox?un=" +
+                    SPUser.getValue(getActivity(), "un") + "&pwd=" +
+                    SPUser.getValue(getActivity(), "p") + "&sid=" +
+                    SPUser.getValue(getActivity(), "si") + "&pid=" +
+                    SPUser.getValue(getActivity(), "pi"));
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            progressDialog.dismiss();
+
+            try {
+                if (response != null) {
+
+                    JSONObject jsonObject=new JSONObject(response);
+
+                    if (jsonObject.optInt("status") == 1)
+                    {
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+
+                        InboxAdaptor inboxsentAdaptor = new InboxAdaptor(getActivity(), getMatchList(""+jsonArray));
+
+                        listOutbox.setAdapter(inboxsentAdaptor);
+
+                    } else {
+
+                        Toast.makeText(getActivity(), jsonObject.optString("err"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
+                }
+
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+        }
+    }
+    private ArrayList<InboxMessage> getMatchList(String detail) {
+        try {
+            System.out.print("username=" + detail);
+            JSONArray jsonArray = new JSONArray(detail);
+
+            alCustom = new ArrayList<>();
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
+
+                InboxMessage pojo = new InboxMessage();
+
+                pojo.setMid(jsonObject.optString("id"));
+                pojo.setStatus(jsonObject.optString("status"));
+                pojo.setRecieved(jsonObject.optString("receivedOn"));
+                pojo.setImage(jsonObject.optString("image"));
+                pojo.setFrom(jsonObject.optString("from"));
+                pojo.setSubject(jsonObject.optString("subject"));
+                alCustom.add(pojo);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return alCustom;
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.db.nascorp.dpssv.AdaptorClasses.Management;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.AdaptorClasses.Student.CalenAdapter;
+import com.db.nascorp.dpssv.AdaptorClasses.Student.CalenCollection;
+import com.db.nascorp.dpssv.R;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ManagementCalendar extends AppCompatActivity {
+    JSONObject jsonobj;
+   private JSONArray arrayf, arrForB;
+   ImageView imgBack;
+
+    JSONArray jball,jbfinal;
+    private CalenAdapter cal_adapter;
+    private TextView tv_month;
+    public GregorianCalendar cal_month,cal_month_copy;
+    private HashMap<String, String> map;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_management_calendar);
+        imgBack=(ImageView)findViewById(R.id.img_back);
+       // creating json array
+        SharedPreferences pref = getSharedPreferences("PREFS_NAME", 0);
+        String json_object = pref.getString("jsonobject", null);
+        try {
+            jbfinal = new JSONArray();
+            jsonobj = new JSONObject(json_object);
+
+            jball = jsonobj.getJSONArray("allDates");
+            JSONObject jbdates = jsonobj.getJSONObject("events");
+            arrayf = new JSONArray();
+            for (int i = 0; i < jball.length(); i++) {
+                if (jbdates.toString().contains(jball.getString(i))) {
+                    arrForB = new JSONArray();
+                    map = new HashMap<String, String>();
+                    JSONObject jbnew = jbdates.getJSONArray(jball.getString(i)).getJSONObject(0);
+                    map.put("dates", jball.getString(i));
+                    map.put("name", jbnew.getString("name"));
+                    map.put("holiday", jbnew.getString("isHoliday"));
+                    map.put("types", jbnew.getString("type"));
+                    JSONObject json1 = new JSONObject(map);
+                    arrayf.put(json1);
+                }
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        Log.v("final_array", arrayf.toString());
+
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(ManagementCalendar.this,ManagementHome.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent );
+                overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+            }
+        });
+
+        // events shown by the calendar adapter
+        CalenCollection.date_collection_arr = new ArrayList<CalenCollection>();
+        for (int i = 0; i < arrayf.length(); i++) {
+            try {
+                JSONObject jsonObject = arrayf.optJSONObject(i);
+                CalenCollection.date_collection_arr.add(new CalenCollection(jsonObject.getString("dates") , jsonObject.getString("holiday"),jsonObject.getString("name")));
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        cal_month = (GregorianCalendar) GregorianCalendar.getInstance();
+        cal_month_copy = (GregorianCalendar) cal_month.clone();
+
+        cal_adapter = new CalenAdapter(this, cal_month, CalenCollection.date_collection_arr);
+
+        tv_month = (TextView) findViewById(R.id.tv_month);
+        tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
+
+        ImageButton previous = (ImageButton) findViewById(R.id.ib_prev);
+
+        previous.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                String[] sdate = SPUser.getValue(ManagementCalendar.this, "stdate").split("-");
+                String s_month = sdate[1];
+                String s_year = sdate[0];
+
+                if (cal_month.get(GregorianCalendar.MONTH) == Integer.parseInt(s_month) - 1
+                        && cal_month.get(GregorianCalendar.YEAR) == Integer.parseInt(s_year))
+                {
+
+                    Toast.makeText(ManagementCalendar.this, "Event Detail is available for current session only.", Toast.LENGTH_SHORT).show();
+
+                } else
+                {
+                    setPreviousMonth();
+                    refreshCalendar();
+                }
+
+            }
+        });
+
+        ImageButton next = (ImageButton) findViewById(R.id.Ib_next);
+        next.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                String[] etdate = SPUser.getValue(ManagementCalendar.this, "endate").split("-");
+                String et_month = etdate[1];
+                String et_year = etdate[0];
+
+                if (cal_month.get(GregorianCalendar.MONTH) == Integer.parseInt(et_month) - 1
+                        && cal_month.get(GregorianCalendar.YEAR) == Integer.parseInt(et_year)) {
+                    Toast.makeText(ManagementCalendar.this, "Event Detail is available for current session only.", Toast.LENGTH_SHORT).show();
+
+                } else
+                {
+                    setNextMonth();
+                    refreshCalendar();
+
+                }
+
+            }
+        });
+
+        GridView gridview = (GridView) findViewById(R.id.gv_calendar);
+        gridview.setAdapter(cal_adapter);
+
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+                String selectedGridDate = CalenAdapter.day_string.get(position);
+                ((CalenAdapter) parent.getAdapter()).getPositionList(selectedGridDate, ManagementCalendar.this);
+            }
+        });
+    }
+    protected void setNextMonth()
+    {
+        if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMaximum(GregorianCalendar.MONTH))
+        {
+            cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
+                    cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
+
+        } else
+        {
+            cal_month.set(GregorianCalendar.MONTH,
+                    cal_month.get(GregorianCalendar.MONTH) + 1);
+        }
+
+    }
+
+    protected void setPreviousMonth()
+    {
+        if (cal_month.get(GregorianCalendar.MONTH) == cal_month
+                .getActualMinimum(GregorianCalendar.MONTH))
+        {
+            cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
+                    cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
+
+        } else
+        {
+            cal_month.set(GregorianCalendar.MONTH,
+                    cal_month.get(GregorianCalendar.MONTH) - 1);
+        }
+
+    }
+
+    public void refreshCalendar()
+    {
+
+        cal_adapter.refreshDays();
+        cal_adapter.notifyDataSetChanged();
+        tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(ManagementCalendar.this, ManagementHome.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+
+        overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+
+    }
+}

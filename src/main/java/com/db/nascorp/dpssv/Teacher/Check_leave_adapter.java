@@ -1,0 +1,54 @@
+package com.db.nascorp.dpssv.Teacher;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.db.nascorp.dpssv.R;
+
+import java.util.ArrayList;
+
+class Check_leave_adapter extends BaseAdapter {
+    Activity activity;
+    private Activity context;
+    private ArrayList<SelfLeaveData> alCustom;
+    public Check_leave_adapter(Activity context, ArrayList<SelfLeaveData> alCustom) {
+
+        this.context = context;
+        this.alCustom=alCustom;
+    }
+
+    @Override
+    public int getCount() {
+        return alCustom.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return alCustom.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        LayoutInflater layoutInflater = context.getLayoutInflater();
+        View listViewItem = layoutInflater.inflate(R.layout.list_cheak_balance_leave, null, true);
+        final TextView tv_leave_name = (TextView) listViewItem.findViewById(R.id.tv_leave_name);
+        final TextView tv_remaining_leave = (TextView) listViewItem.findViewById(R.id.tv_remaining_leave);
+        final TextView tv_used_leave = (TextView) listViewItem.findViewById(R.id.tv_used_leave);
+
+        tv_leave_name.setText("Leave Type : "+alCustom.get(position).getEmp());
+        tv_remaining_leave.setText("No of Remaining Leave : "+alCustom.get(position).get_balance());
+        tv_used_leave.setText("Leave ID : "+alCustom.get(position).getId());
+
+
+        return listViewItem;
+    }
+}

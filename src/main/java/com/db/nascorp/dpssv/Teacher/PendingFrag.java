@@ -1,0 +1,358 @@
+package com.db.nascorp.dpssv.Teacher;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.db.nascorp.dpssv.AdaptorClasses.DownloadAttechmentsynchTask;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.R;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PendingFrag extends Fragment
+{
+    ListView listLeave;
+    Custom_TeacherOutbox custom_inbox;
+    private ArrayList<Custom_TeacherOutbox> alCustom = new ArrayList<>();
+
+
+
+
+    private JSONObject jbobj;
+    private String attatchment;
+    private String assign_id;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(
+                R.layout.fragment_reject_ho, container, false);
+        listLeave=(ListView)rootView.findViewById(R.id.list_outbox);
+
+
+        alCustom = new ArrayList<Custom_TeacherOutbox>();
+
+
+        new GetAllAsyncTask().execute();
+        listLeave.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.setContentView(R.layout.custom_more_pend);
+                TextView text = (TextView) dialog.findViewById(R.id.tvtitles);
+                TextView textb = (TextView) dialog.findViewById(R.id.tvDetails);
+                TextView textc = (TextView) dialog.findViewById(R.id.tvDue);
+                TextView textd = (TextView) dialog.findViewById(R.id.tvDesc);
+                ImageView imgCross=(ImageView)dialog.findViewById(R.id.img_cross);
+                ImageView imgSave = (ImageView) dialog.findViewById(R.id.img_save);
+                Button btnAprrove = (Button) dialog.findViewById(R.id.btn_approve);
+                Button btnReject = (Button) dialog.findViewById(R.id.btn_reject);
+
+                text.setText(alCustom.get(i).getSubject() + "/" + alCustom.get(i).getTypes());
+                textb.setText("Title : " + alCustom.get(i).getNames());
+                textc.setText("Due Date : " + alCustom.get(i).getLastsubmit());
+                textd.setText("Description : " + alCustom.get(i).getDesc());
+
+                btnAprrove.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        assign_id=alCustom.get(i).getAssignid();
+                        new ApprovesyncTask().execute();
+                    }
+                });
+
+
+                btnReject.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        assign_id=alCustom.get(i).getAssignid();
+                        new RejectsyncTask().execute();
+                    }
+                });
+
+                imgCross.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+
+                imgSave.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        attatchment=""+alCustom.get(i).getAttatchm();
+
+
+                        try {
+                            jbobj=new JSONObject(attatchment);
+                            Log.v("ghhhhghj",jbobj.toString());
+
+                            String url="http://files.schoolportal.example/file?key="+attatchment;
+                            new DownloadAttechmentsynchTask(getActivity(),url,jbobj.getString("filename")).execute();
+
+
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                dialog.show();
+
+
+
+            }
+        });
+        return rootView;
+    }
+
+    class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+
+        private String response;
+        private ArrayList<NameValuePair> urlParameter;
+        private JSONObject jsObject;
+
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            urlParameter = new ArrayList<>();
+
+            Log.v("urlParameter","" + urlParameter);
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un="+ SPUser.getValue(getActivity(), "un")+
+                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+                    SPUser.getValue(getActivity(), "ei")+"&ut=teacher";
+            response = CustomHttpClient.executeHttpGet(url);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            progressDialog.dismiss();
+            try {
+                if (response != null) {
+
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    if(jsonObject.optInt("status")==1){
+                        JSONObject jbobject = jsonObject.getJSONObject("data");
+
+                        JSONArray jbarray = jbobject.getJSONArray("pending");
+
+                        listLeave.setAdapter(new RejectedAdaptor(getActivity(),getMatchList(""+jbarray)));
+
+                    }else {
+                        Toast.makeText(getActivity(), jsonObject.optString("err"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "Network error" , Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+
+
+
+        }
+    }
+
+
+    private ArrayList<Custom_TeacherOutbox> getMatchList(String detail) {
+
+        try {
+            System.out.print("username="+detail);
+            JSONArray jsonArray=new JSONArray(detail);
+            alCustom = new ArrayList<Custom_TeacherOutbox>();
+
+            for(int i=0;i<jsonArray.length();i++)
+            {
+                JSONObject jsonObject=jsonArray.optJSONObject(i);
+
+                Custom_TeacherOutbox pojo=new Custom_TeacherOutbox();
+
+                pojo.setTo(jsonObject.optString("to"));
+                pojo.setAssignid(jsonObject.optString("id"));
+                pojo.setSubject(jsonObject.optString("subject"));
+                pojo.setNames(jsonObject.optString("name"));
+                pojo.setClassesss(jsonObject.optString("class"));
+                pojo.setLastsubmit(jsonObject.optString("lastSubmitDate"));
+                pojo.setDates(jsonObject.optString("date"));
+                pojo.setTypes(jsonObject.optString("type"));
+
+                pojo.setSection(jsonObject.optString("section"));
+
+                pojo.setDesc(jsonObject.optString("description"));
+                pojo.setAttatchm(jsonObject.getJSONObject("attachment").toString());
+                alCustom.add(pojo);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return alCustom;
+    }
+    private class ApprovesyncTask extends AsyncTask<Void, Void, Void> {
+
+        private String response;
+        private ArrayList<NameValuePair> urlParameter;
+        private JSONObject jsObject;
+
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            urlParameter = new ArrayList<>();
+
+            Log.v("urlParameter","" + urlParameter);
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            // stId=2 marks the assignment as approved
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ SPUser.getValue(getActivity(), "un")+
+                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+                    SPUser.getValue(getActivity(), "ei")+"&id="+assign_id+"&stId=2"+"&uid="+SPUser.getValue(getActivity(), "user_id");
+            response = CustomHttpClient.executeHttpGet(url);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            progressDialog.dismiss();
+            try {
+                if (response != null) {
+
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    if(jsonObject.optInt("status")==1){
+
+                        Toast.makeText(getActivity(), "ok", Toast.LENGTH_SHORT).show();
+                        new GetAllAsyncTask().execute();
+
+                    }else {
+                        Toast.makeText(getActivity(), jsonObject.optString("err"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "Network error" , Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+
+
+
+        }
+    }
+
+    private class RejectsyncTask extends AsyncTask<Void, Void, Void> {
+
+        private String response;
+        private ArrayList<NameValuePair> urlParameter;
+        private JSONObject jsObject;
+
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            urlParameter = new ArrayList<>();
+
+            Log.v("urlParameter","" + urlParameter);
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            // stId=3 marks the assignment as rejected
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ SPUser.getValue(getActivity(), "un")+
+                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+                    SPUser.getValue(getActivity(), "ei")+"&id="+assign_id+"&stId=3"+"&uid="+SPUser.getValue(getActivity(), "user_id");
+            response = CustomHttpClient.executeHttpGet(url);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            progressDialog.dismiss();
+            try {
+                if (response != null) {
+
+                    JSONObject jsonObject = new JSONObject(response);
+
+                    if(jsonObject.optInt("status")==1){
+
+                        Toast.makeText(getActivity(), "ok", Toast.LENGTH_SHORT).show();
+                        new GetAllAsyncTask().execute();
+
+                    }else {
+                        Toast.makeText(getActivity(), jsonObject.optString("err"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "Network error" , Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+
+
+
+        }
+    }
+}

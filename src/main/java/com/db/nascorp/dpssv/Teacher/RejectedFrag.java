@@ -1,0 +1,126 @@
+package com.db.nascorp.dpssv.Teacher;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.R;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RejectedFrag extends Fragment {
+    ListView listLeave;
+    Custom_TeacherOutbox custom_inbox;
+    private ArrayList<Custom_TeacherOutbox> alCustom = new ArrayList<Custom_TeacherOutbox>();
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_reject_ho, container, false);
+        listLeave = (ListView) rootView.findViewById(R.id.list_outbox);
+        alCustom = new ArrayList<Custom_TeacherOutbox>();
+        new GetAllAsyncTask().execute();
+
+
+        return rootView;
+    }
+
+
+    class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog progressDialog;
+        private ArrayList<NameValuePair> urlParameter;
+        private String response;
+        private JSONObject jsObject;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            urlParameter = new ArrayList<NameValuePair>();
+            Log.v("urlParameter", "" + urlParameter);
+
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            String Url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&eid=" + SPUser.getValue(getActivity(), "ei") + "&ut=teacher";
+
+            response = CustomHttpClient.executeHttpGet(Url);
+
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            progressDialog.dismiss();
+
+            try {
+                if (response != null) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.optInt("status");
+
+                    if (status == 1) {
+                        JSONObject object = jsonObject.getJSONObject("data");
+                        JSONArray jbarray = object.getJSONArray("rejected");
+
+
+                        RejectedAdaptor jobadaptor = new RejectedAdaptor(getActivity(), getMatchList("" + jbarray));
+                        listLeave.setAdapter(jobadaptor);
+                    } else {
+                        Toast.makeText(getActivity(), jsonObject.optString("err"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "Network error", Toast.LENGTH_SHORT).show();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    private ArrayList<Custom_TeacherOutbox> getMatchList(String detail) {
+        try {
+            System.out.print("username=" + detail);
+            JSONArray jsonArray = new JSONArray(detail);
+            alCustom = new ArrayList<Custom_TeacherOutbox>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
+                Custom_TeacherOutbox pojo = new Custom_TeacherOutbox();
+                pojo.setTo(jsonObject.optString("to"));
+                pojo.setSubject(jsonObject.optString("subject"));
+                pojo.setNames(jsonObject.optString("name"));
+                pojo.setClassesss(jsonObject.optString("class"));
+                pojo.setLastsubmit(jsonObject.optString("lastSubmitDate"));
+                pojo.setDates(jsonObject.optString("date"));
+                pojo.setTypes(jsonObject.optString("type"));
+                pojo.setSection(jsonObject.optString("section"));
+                alCustom.add(pojo);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return alCustom;
+    }
+}

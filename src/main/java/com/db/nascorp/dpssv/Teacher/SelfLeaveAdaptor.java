@@ -1,0 +1,165 @@
+package com.db.nascorp.dpssv.Teacher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.R;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
+
+class SelfLeaveAdaptor extends BaseAdapter {
+    private ArrayList<SelfLeaveData> alCustom;
+    private Activity context;
+
+
+    public SelfLeaveAdaptor(Activity c, ArrayList<SelfLeaveData> alCustom) {
+        this.context = c;
+        this.alCustom = alCustom;
+    }
+
+    @Override
+    public int getCount() {
+        return alCustom.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return alCustom.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    Activity activity;
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View listViewItem = context.getLayoutInflater().inflate(R.layout.list_student_row, null, true);
+        TextView tv_date_desc = (TextView) listViewItem.findViewById(R.id.tv_date_desc);
+        TextView tv_reason_type = (TextView) listViewItem.findViewById(R.id.tv_reason_type);
+        TextView tv_reason = (TextView) listViewItem.findViewById(R.id.tv_reason);
+
+        RelativeLayout rl_image = (RelativeLayout) listViewItem.findViewById(R.id.rl_image);
+        ImageView img_type = (ImageView) listViewItem.findViewById(R.id.img_type);
+        ImageView img_del = (ImageView) listViewItem.findViewById(R.id.img_del);
+        img_del.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // remember which leave request the delete task should remove
+                index_no = alCustom.get(position).getId();
+                pos = position;
+                new AlertDialog.Builder(context)
+                        .setTitle("Delete")
+                        .setMessage("Do you really want to delete?")
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                new AllAsyncTask().execute();
+                            }})
+                        .setNegativeButton(android.R.string.no, null).show();
+
+            }
+        });
+
+
+        tv_date_desc.setText(alCustom.get(position).getFroms() + " to " + alCustom.get(position).getTos());
+        tv_reason_type.setText(alCustom.get(position).getType());
+        tv_reason.setText(alCustom.get(position).getRsn());
+        String status = alCustom.get(position).getStatus();
+        if (status.contains("Approved")) {
+            rl_image.setBackgroundColor(Color.parseColor("#52b95d"));
+            img_type.setImageResource(R.drawable.checked);
+        } else if (status.contains("Rejected")) {
+            rl_image.setBackgroundColor(Color.parseColor("#e94053"));
+            img_type.setImageResource(R.drawable.error);
+        } else if (status.contains("New")) {
+            img_del.setVisibility(View.VISIBLE);
+            rl_image.setBackgroundColor(Color.parseColor("#f0ab46"));
+            img_type.setImageResource(R.drawable.hourglass);
+        }
+
+        return listViewItem;
+    }
+
+    class AllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog progressDialog;
+        private ArrayList<NameValuePair> urlParameter;
+        private String response;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            urlParameter = new ArrayList<NameValuePair>();
+            Log.v("urlParameter", "" + urlParameter);
+
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            String url = "http://" + SPUrl.getValue(context, "burl") + "/gw/mob/empDelLeaveReq?un=" + SPUser.getValue(context, "un") + "&pwd=" + SPUser.getValue(context, "p") + "&lid=" + index_no;
+
+            response = CustomHttpClient.executeHttpGet(url);
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            progressDialog.dismiss();
+
+            try {
+                if (response != null) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int status = jsonObject.optInt("status");
+
+                    if (status == 1) {
+
+
+                        Toast.makeText(context, "Deleted successfully", Toast.LENGTH_SHORT).show();
+
+                        alCustom.remove(alCustom.get(pos));
+                        notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(context, jsonObject.optString("err"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, "Network error", Toast.LENGTH_SHORT).show();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    private String index_no;
+    private int pos;
+}
