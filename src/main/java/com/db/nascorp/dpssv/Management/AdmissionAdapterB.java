@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Management;
+package com.db.nascorp.dpssv.Management;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Management;
+package com.db.nascorp.dpssv.Management;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

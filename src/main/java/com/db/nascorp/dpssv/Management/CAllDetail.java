@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Management;
+package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.SingleInbox;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.AdaptorClasses.SingleInbox;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

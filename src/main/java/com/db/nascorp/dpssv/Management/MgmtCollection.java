@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Management;
+package com.db.nascorp.dpssv.Management;
 
 import java.util.ArrayList;
 

@@ -1,11 +1,11 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Management;
+package com.db.nascorp.dpssv.Management;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.db.nascorp.dpssv.AdaptorClasses.Student.HistoryFragment;
-import com.db.nascorp.dpssv.AdaptorClasses.Student.IssuedFragment;
+import com.db.nascorp.dpssv.Student.HistoryFragment;
+import com.db.nascorp.dpssv.Student.IssuedFragment;
 
 class MgmtLibAdap extends FragmentStatePagerAdapter {
     int TabCount;

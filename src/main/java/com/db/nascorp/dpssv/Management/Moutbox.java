@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Management;
+package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.CustomOutboxAdaptor;
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.Custom_Outbox;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
-import com.db.nascorp.dpssv.AdaptorClasses.Student.ComposeMessage;
+import com.db.nascorp.dpssv.AdaptorClasses.CustomOutboxAdaptor;
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_Outbox;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.Student.ComposeMessage;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

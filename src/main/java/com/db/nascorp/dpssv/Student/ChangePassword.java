@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,12 +16,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.BaseActivity.LoginActivity;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
-import com.db.nascorp.dpssv.AdaptorClasses.Management.ManagementHome;
-import com.db.nascorp.dpssv.AdaptorClasses.Teacher.TeacherHome;
+import com.db.nascorp.dpssv.BaseActivity.LoginActivity;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.Management.ManagementHome;
+import com.db.nascorp.dpssv.Teacher.TeacherHome;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

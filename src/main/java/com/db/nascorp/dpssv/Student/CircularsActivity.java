@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.CustomCircularAdaptor;
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.Custom_Circulars;
+import com.db.nascorp.dpssv.AdaptorClasses.CustomCircularAdaptor;
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_Circulars;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.CustomTeachers;
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.CustomTeachersPojo;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.AdaptorClasses.CustomTeachers;
+import com.db.nascorp.dpssv.AdaptorClasses.CustomTeachersPojo;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.Custom_Remark;
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_Remark;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

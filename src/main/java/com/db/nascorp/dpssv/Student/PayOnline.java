@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.CustomFee;
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.CustomFeeAdaptor;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.AdaptorClasses.CustomFee;
+import com.db.nascorp.dpssv.AdaptorClasses.CustomFeeAdaptor;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 import com.ebs.android.sdk.Config;
 import com.ebs.android.sdk.EBSPayment;

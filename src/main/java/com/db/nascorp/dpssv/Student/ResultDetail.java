@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Student;
+package com.db.nascorp.dpssv.Student;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
+package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.Custom_StudentLeave;
-import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.StudentLeaveAdaptor;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.CustomHttpClient;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_StudentLeave;
+import com.db.nascorp.dpssv.AdaptorClasses.StudentLeaveAdaptor;
+import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
+import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
+package com.db.nascorp.dpssv.Teacher;
 
 class AttendanceGrid {
 
