@@ -124,11 +124,7 @@ public class ChangePassword extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent in = new Intent(ChangePassword.this, StudentHome.class);
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(in);
-        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        imgBack.performClick();
     }
 
     class ChangePassAsyncTask extends AsyncTask<Void, Void, Void> {
