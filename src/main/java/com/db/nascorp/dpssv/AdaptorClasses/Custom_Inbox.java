@@ -79,6 +79,10 @@ private String senton;
         this.image = image;
     }
 
+    public String getImage() {
+        return image;
+    }
+
     public void setFrom(String from) {
         this.from = from;
     }

@@ -28,8 +28,8 @@ public class TeacherCircularAdaptor extends BaseAdapter {
     private String attatchment;
     private JSONObject jbobj;
     private Activity context;
-    private ArrayList<Custom_TeacherCirculars> alCustom;
-    public TeacherCircularAdaptor(Activity context, ArrayList<Custom_TeacherCirculars> alCustom) {
+    private ArrayList<Custom_Circulars> alCustom;
+    public TeacherCircularAdaptor(Activity context, ArrayList<Custom_Circulars> alCustom) {
         super();
         this.context = context;
         this.alCustom = alCustom;

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_Remark;
 import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;
@@ -17,9 +18,9 @@ class AnouncementAdaptor extends BaseAdapter {
 
     Activity activity;
     private Activity context;
-    private ArrayList<Custom_Announcement> alCustom;
+    private ArrayList<Custom_Remark> alCustom;
 
-    public AnouncementAdaptor(Activity context, ArrayList<Custom_Announcement> alCustom) {
+    public AnouncementAdaptor(Activity context, ArrayList<Custom_Remark> alCustom) {
 
         this.context = context;
         this.alCustom = alCustom;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.db.nascorp.dpssv.AdaptorClasses.SingleInbox;
+import com.db.nascorp.dpssv.AdaptorClasses.SingleInboxAdaptor;
 import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
 import com.db.nascorp.dpssv.BaseClasses.SPUrl;
 import com.db.nascorp.dpssv.BaseClasses.SPUser;
@@ -90,7 +91,7 @@ public class CAllDetail extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1) {
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
-                        listInbox.setAdapter(new SingAllAdaptor(CAllDetail.this, getMatchList(jsonArray+"")));
+                        listInbox.setAdapter(new SingleInboxAdaptor(CAllDetail.this, getMatchList(jsonArray+"")));
 
 
                     }      else {

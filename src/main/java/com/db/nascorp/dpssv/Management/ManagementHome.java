@@ -1106,7 +1106,8 @@ public class ManagementHome extends AppCompatActivity {
                                 .putString("jsonarray",jsonArray.toString() )
                                 .apply();
 
-                        gridView.setAdapter(new CustomGridAdaptor(ManagementHome.this, getMatchList("" + String.valueOf(jsarray))));
+                        for (int i = 0; i < jsonArray.length(); i++) jsonArray.getJSONObject(i).put("color", jclor.getString(i));
+                        gridView.setAdapter(new CustomGridAdaptor(ManagementHome.this, getMatchList("" + String.valueOf(jsonArray))));
                         String myUrl =SPUser.getValue(ManagementHome.this,"img");
                         Glide.with(ManagementHome.this).load(myUrl).into(imgProfile);
                         Glide.with(ManagementHome.this).load(myUrl).into(imgProfileb);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_Remark;
 import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
 import com.db.nascorp.dpssv.BaseClasses.SPUrl;
 import com.db.nascorp.dpssv.BaseClasses.SPUser;
@@ -27,8 +28,8 @@ import org.json.JSONObject;
 
 public class MgmtAnouncement extends AppCompatActivity {
 
-    private ArrayList<Custom_Announcement> alCustom=new ArrayList<Custom_Announcement>();
-    Custom_Announcement custom_circulars;
+    private ArrayList<Custom_Remark> alCustom=new ArrayList<Custom_Remark>();
+    Custom_Remark custom_circulars;
     ListView listLeave;
     ImageView imgBack;
     private ImageView imgAdd;
@@ -39,7 +40,7 @@ public class MgmtAnouncement extends AppCompatActivity {
         setContentView(R.layout.activity_mgmt_anouncement);
 
         listLeave=(ListView)findViewById(R.id.list_remark);
-        alCustom=new ArrayList<Custom_Announcement>();
+        alCustom=new ArrayList<Custom_Remark>();
         imgBack=(ImageView)findViewById(R.id.img_back);
         imgAdd=(ImageView)findViewById(R.id.img_add);
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +142,7 @@ public class MgmtAnouncement extends AppCompatActivity {
 
         }
     }
-    private ArrayList<Custom_Announcement> getMatchList(String detail)
+    private ArrayList<Custom_Remark> getMatchList(String detail)
     {
         try {
             JSONArray jsonArray;
@@ -149,11 +150,11 @@ public class MgmtAnouncement extends AppCompatActivity {
 
             System.out.print("username="+detail);
             jsonArray= new JSONArray(detail);
-            alCustom=new ArrayList<Custom_Announcement>();
+            alCustom=new ArrayList<Custom_Remark>();
             for(int i=0;i<jsonArray.length();i++){
 
                 JSONObject jsonObject=jsonArray.optJSONObject(i);
-                Custom_Announcement pojo=new Custom_Announcement();
+                Custom_Remark pojo=new Custom_Remark();
                 pojo.setTitle(jsonObject.optString("title"));
                 pojo.setDesc(jsonObject.optString("desc"));
                 pojo.setDate(jsonObject.optString("date"));

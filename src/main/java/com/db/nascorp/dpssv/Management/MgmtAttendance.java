@@ -145,7 +145,11 @@ public class MgmtAttendance extends AppCompatActivity {
         List<LegendEntry>entriesg= new ArrayList<LegendEntry>();
         LegendEntry entry=new LegendEntry();
         entry.label="Absent";
+        entriesg.add(entry);
+        entry=new LegendEntry();
         entry.label="Present";
+        entriesg.add(entry);
+        entry=new LegendEntry();
         entry.label="Leave";
         entriesg.add(entry);
         ArrayList<Integer> colors = new ArrayList<Integer>();

@@ -92,7 +92,7 @@ public class StudentDetails extends AppCompatActivity {
                 Intent goleave = new Intent(StudentDetails.this, ProfileDetail.class);
                 goleave.putExtra("names", "" + alCustom.get(position).getName());
                 goleave.putExtra("imgs", "" + alCustom.get(position).getImg());
-                goleave.putExtra("enrollno", "" + alCustom.get(position).getRollno());
+                goleave.putExtra("enrollno", "" + alCustom.get(position).getDatas());
                 goleave.putExtra("class", "" + alCustom.get(position).getClasse());
                 goleave.putExtra("sections", "" + alCustom.get(position).getSection());
                 goleave.putExtra("address", "" + alCustom.get(position).getAddress());

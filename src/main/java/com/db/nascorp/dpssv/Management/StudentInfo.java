@@ -146,7 +146,7 @@ public class StudentInfo extends AppCompatActivity implements OnChartValueSelect
         chart.getBarData().setBarWidth(0.2f);
 
         // restrict the x-axis range
-        chart.getXAxis().setAxisMinimum(1);
+        chart.getXAxis().setAxisMinimum(0);
         chart.getXAxis().setAxisMaximum(1);
         chart.groupBars(0, 0.25f, 0.05f);
         ((BarData) chart.getData()).setHighlightEnabled(false);

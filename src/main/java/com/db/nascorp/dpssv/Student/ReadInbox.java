@@ -48,7 +48,6 @@ public class ReadInbox extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(etmsg.getText().toString().length()==0){
-                    btn_send.setClickable(false);
                 }
                 else {
                     new SendsAsyncTask().execute();

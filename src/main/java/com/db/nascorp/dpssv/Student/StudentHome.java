@@ -823,7 +823,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
                         tvUsernameb.setText(SPUser.getValue(StudentHome.this,"aa"));
                         tvClass.setText("Class : "+SPUser.getValue(StudentHome.this,"b")+"-"+SPUser.getValue(StudentHome.this,"c"));
                         SharedPreferences  preferences     = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
-                        preferences.edit().putString("jsonarray", jsonArray.toString()).apply();
+                        preferences.edit().putString("jsonarray", jsonArray.toString()).putString("jsonarryTeacher", responsevale.getJSONArray("employees").toString()).apply();
                         String myUrl=SPUser.getValue(StudentHome.this,"img");
                         Glide.with(StudentHome.this).load(myUrl).into(imgProfile);
                         Glide.with(StudentHome.this).load(myUrl).into(imgProfileb);

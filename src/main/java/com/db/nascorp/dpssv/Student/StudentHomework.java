@@ -67,6 +67,7 @@ public class StudentHomework extends AppCompatActivity {
         for (int i = 0; i < jball.length(); i++) {
             try {
                 JSONObject jsonObject = jball.optJSONObject(i);
+                str_names = str_att = str_subject = str_lastlgn = str_type = str_desc = "";
                 SimpleDateFormat output= new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat input = new SimpleDateFormat("dd-MM-yyyy");
                 try {

@@ -188,10 +188,10 @@ public class AddHomework extends AppCompatActivity {
                 if(!b){
                     str_cbstatus="false";
                     etlstDate.setVisibility(View.GONE);
-                    etlstDate.setVisibility(View.GONE);
+                    tv_lstDate.setVisibility(View.GONE);
                 }else{
                     etlstDate.setVisibility(View.VISIBLE);
-                    etlstDate.setVisibility(View.VISIBLE);
+                    tv_lstDate.setVisibility(View.VISIBLE);
                     str_cbstatus="true";
                 }
             }

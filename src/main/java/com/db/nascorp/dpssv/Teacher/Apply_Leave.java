@@ -144,7 +144,7 @@ public class Apply_Leave extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_class);
         setFinishOnTouchOutside(true);
         listTeachers = (ListView) dialog.findViewById(R.id.list_teachers);
-        com.db.nascorp.dpssv.Student.CustomTypeAdaptor gridadapter = new com.db.nascorp.dpssv.Student.CustomTypeAdaptor(this,getMatchListd(jsonArray_LeaveDay_type+""));
+        CustomTypeAdaptor gridadapter = new CustomTypeAdaptor(this,getMatchListd(jsonArray_LeaveDay_type+""));
         listTeachers.setAdapter(gridadapter);
         listTeachers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -164,7 +164,7 @@ public class Apply_Leave extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_class);
         setFinishOnTouchOutside(true);
         listTeachers = (ListView) dialog.findViewById(R.id.list_teachers);
-        com.db.nascorp.dpssv.Student.CustomTypeAdaptor gridadapter = new com.db.nascorp.dpssv.Student.CustomTypeAdaptor(this,getMatchListd(jsonArray_LeaveDay_type+""));
+        CustomTypeAdaptor gridadapter = new CustomTypeAdaptor(this,getMatchListd(jsonArray_LeaveDay_type+""));
         listTeachers.setAdapter(gridadapter);
         listTeachers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

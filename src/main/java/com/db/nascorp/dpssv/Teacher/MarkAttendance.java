@@ -270,7 +270,7 @@ public class MarkAttendance extends AppCompatActivity {
                     }
                     else
                     {
-                        Toast.makeText(MarkAttendance.this,jsonObject.optString("data"),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MarkAttendance.this,jsonObject.optString("err"),Toast.LENGTH_SHORT).show();
                     }
                 }
                 else

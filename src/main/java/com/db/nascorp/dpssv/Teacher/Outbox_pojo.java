@@ -1,41 +1,15 @@
 package com.db.nascorp.dpssv.Teacher;
 
-class Outbox_pojo
+import com.db.nascorp.dpssv.AdaptorClasses.SingleInbox;
+
+/** A message of a sent thread: the thread message SingleInbox, with its time under the name son (sent on). */
+class Outbox_pojo extends SingleInbox
 {
-    private String subject;
-    private String from;
-    private String son;
-    private String msg;
-
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public void setSon(String son) {
-        this.son = son;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public String getFrom() {
-        return from;
+        setTime(son);
     }
 
     public String getSon() {
-        return son;
-    }
-
-    public String getMsg() {
-        return msg;
+        return getTime();
     }
 }

@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -111,7 +112,7 @@ public class PendingFrag extends Fragment
                             jbobj=new JSONObject(attatchment);
                             Log.v("ghhhhghj",jbobj.toString());
 
-                            String url="http://files.schoolportal.example/file?key="+attatchment;
+                            String url="http://"+SPUrl.getValue(getActivity(),"burl")+"/file?key="+Uri.encode(attatchment);
                             new DownloadAttechmentsynchTask(getActivity(),url,jbobj.getString("filename")).execute();
 
 
@@ -220,7 +221,8 @@ public class PendingFrag extends Fragment
                 pojo.setSection(jsonObject.optString("section"));
 
                 pojo.setDesc(jsonObject.optString("description"));
-                pojo.setAttatchm(jsonObject.getJSONObject("attachment").toString());
+                if (jsonObject.has("attachment"))
+                    pojo.setAttatchm(jsonObject.getJSONObject("attachment").toString());
                 alCustom.add(pojo);
             }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.db.nascorp.dpssv.AdaptorClasses.Custom_TeacherCirculars;
+import com.db.nascorp.dpssv.AdaptorClasses.Custom_Circulars;
 import com.db.nascorp.dpssv.AdaptorClasses.TeacherCircularAdaptor;
 import com.db.nascorp.dpssv.BaseClasses.CustomHttpClient;
 import com.db.nascorp.dpssv.BaseClasses.SPUrl;
@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class TeacherCirculars extends AppCompatActivity {
     ListView listLeave;
-    Custom_TeacherCirculars custom_circulars;
-    private ArrayList<Custom_TeacherCirculars> alCustom = new ArrayList<Custom_TeacherCirculars>();
+    Custom_Circulars custom_circulars;
+    private ArrayList<Custom_Circulars> alCustom = new ArrayList<Custom_Circulars>();
     private JSONArray jsonobj;
     private ImageView imgBack;
 
@@ -48,7 +48,7 @@ public class TeacherCirculars extends AppCompatActivity {
         }
         listLeave = (ListView)findViewById(R.id.list_circulars);
 
-        alCustom = new ArrayList<Custom_TeacherCirculars>();
+        alCustom = new ArrayList<Custom_Circulars>();
         imgBack = (ImageView)findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,14 +64,14 @@ public class TeacherCirculars extends AppCompatActivity {
 
     }
 
-    private ArrayList<Custom_TeacherCirculars> getMatchList(String detail) {
+    private ArrayList<Custom_Circulars> getMatchList(String detail) {
         try {
             System.out.print("username=" + detail);
             JSONArray jsonArray = new JSONArray(detail);
-            alCustom = new ArrayList<Custom_TeacherCirculars>();
+            alCustom = new ArrayList<Custom_Circulars>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                Custom_TeacherCirculars pojo = new Custom_TeacherCirculars();
+                Custom_Circulars pojo = new Custom_Circulars();
 
                 pojo.setCdate(jsonObject.optString("date"));
                 pojo.setTitle(jsonObject.optString("title"));

@@ -1,0 +1,46 @@
+package com.db.nascorp.dpssv.Teacher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.db.nascorp.dpssv.R;
+
+/** The teacher's library (SPUser lints = "2"), in tabs: books issued now, and the history. */
+public class TeacherLibrary extends AppCompatActivity {
+    private static final String[] TABS = {"Issued", "History"};
+    ViewPager viewPager;
+    ImageView imgBack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_library);
+        imgBack = (ImageView) findViewById(R.id.img_back);
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(new TeacherLibAdaptor(getSupportFragmentManager(), TABS.length) {
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TABS[position];
+            }
+        });
+
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(TeacherLibrary.this, TeacherHome.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart 3.0.3: the x axis, see AxisBase.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition mPosition = XAxisPosition.TOP;
+    private float mLabelRotationAngle;
+
+    public void setPosition(XAxisPosition pos) { mPosition = pos; }
+
+    public XAxisPosition getPosition() { return mPosition; }
+
+    public void setLabelRotationAngle(float angle) { mLabelRotationAngle = angle; }
+
+    public float getLabelRotationAngle() { return mLabelRotationAngle; }
+}
