@@ -77,6 +77,15 @@ public final class SchoolServer {
         return instance;
     }
 
+    /** Stops the running server (a test of "no answer"); the next start() starts a fresh one from the data file. */
+    public static synchronized void stop() {
+        if (instance != null) {
+            instance.http.stop(0);
+            System.getProperties().remove(SchoolServer.class.getName());
+            instance = null;
+        }
+    }
+
     /** The running server, or null before start(). */
     public static SchoolServer get() {
         return instance;

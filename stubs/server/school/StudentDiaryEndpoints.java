@@ -90,6 +90,7 @@ final class StudentDiaryEndpoints {
             m.getJSONArray("thread").put(new JSONObject()
                     .put("byType", "student").put("byId", st.optString("sid"))
                     .put("msg", message).put("sentOn", now()));
+            if (isParty(m, "from", "student", st.optString("sid"))) m.put("read", false);
             return new JSONObject().put("id", m.optString("id"));
         });
 

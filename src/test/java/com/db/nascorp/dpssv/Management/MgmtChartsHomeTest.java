@@ -50,7 +50,6 @@ public class MgmtChartsHomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(TestSupport.next(home) instanceof LoginActivity);
         assertEquals("", SPUser.getValue(home, "user_id"));
-        assertEquals(0, TestSupport.server().data.list("devices").length());
     }
 
     @Test

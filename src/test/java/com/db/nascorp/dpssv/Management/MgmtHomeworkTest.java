@@ -34,12 +34,13 @@ public class MgmtHomeworkTest {
     public void dayOfTheGridListsItsHomework() {
         MgmtHomework screen = tile(home(), "Homeworks");
         GridView grid = december(screen);
-        int day = MgmtHwAdapter.day_string.indexOf("2026-12-07");
-        assertTrue(shown(grid).split("\n")[day].startsWith("7 | 1 HW"));
+        int day = MgmtHwAdapter.day_string.indexOf("2026-12-14");
+        assertTrue(shown(grid).split("\n")[day].startsWith("14 | 3 HW"));
         grid.performItemClick(null, day, day);
         String dialog = shown((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.list_day));
         assertTrue(dialog, dialog.startsWith("VI-A Mathematics (Homework): Fractions worksheet\n"
-                + "Solve questions 1 to 20 of the fractions worksheet.\nLast date: 09-12-2026"));
+                + "Solve exercise 5.2, questions 1 to 10.\nLast date: 16-12-2026"));
+        assertTrue(dialog, dialog.contains("VI-B Mathematics (Homework): Place value quiz"));
     }
 
     @Test
@@ -47,7 +48,7 @@ public class MgmtHomeworkTest {
         MgmtHomework screen = tile(home(), "Homeworks");
         GridView grid = december(screen);
         // homework waiting for approval is not shown to the management
-        int day = MgmtHwAdapter.day_string.indexOf("2026-12-14");
+        int day = MgmtHwAdapter.day_string.indexOf("2026-12-15");
         grid.performItemClick(null, day, day);
         assertEquals("No homework on this date", ShadowToast.getTextOfLatestToast());
     }

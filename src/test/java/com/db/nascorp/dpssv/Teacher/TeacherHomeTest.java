@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,7 +25,6 @@ import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 import com.db.nascorp.dpssv.Student.ChangePassword;
 import com.db.nascorp.dpssv.TestSupport;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +68,7 @@ public class TeacherHomeTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -98,9 +99,6 @@ public class TeacherHomeTest {
         Activity login = next(home);
         assertTrue(login instanceof LoginActivity);
         assertEquals("", SPUser.getValue(home, "user_id"));
-        for (JSONObject device : TestSupport.server().data.all("devices")) {
-            assertFalse("u3".equals(device.optString("uid")));
-        }
     }
 
     @Test

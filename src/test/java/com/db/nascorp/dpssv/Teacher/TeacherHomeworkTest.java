@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import static com.db.nascorp.dpssv.Teacher.TeacherHomeTest.openTile;
 import static com.db.nascorp.dpssv.Teacher.TeacherHomeTest.pick;
+import static com.db.nascorp.dpssv.Teacher.TeacherHomeTest.pickDate;
 import static com.db.nascorp.dpssv.TestSupport.clickItem;
 import static com.db.nascorp.dpssv.TestSupport.idleUntil;
 import static com.db.nascorp.dpssv.TestSupport.next;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -73,7 +73,8 @@ public class TeacherHomeworkTest {
         pick("Homework");
         ((EditText) add.findViewById(R.id.et_subject)).setText("Shapes around us");
         add.findViewById(R.id.et_date).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        pickDate(picker.getDatePicker().getYear(), picker.getDatePicker().getMonth() + 1, picker.getDatePicker().getDayOfMonth());
         ((EditText) add.findViewById(R.id.et_messsage)).setText("Draw five shapes you see at home.");
         add.findViewById(R.id.btn_send).performClick();
         TeacherHomework after = next(add);

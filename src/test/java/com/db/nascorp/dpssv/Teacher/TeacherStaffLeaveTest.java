@@ -181,6 +181,18 @@ public class TeacherStaffLeaveTest {
     }
 
     @Test
+    public void anAlreadyDecidedLeaveIsNotDecidedAgain() {
+        SelfLeaveActivity self = openTile("Self Leaves / Approvals");
+        ((ViewPager) self.findViewById(R.id.pager)).setCurrentItem(1);
+        clickItem(list(self, ApprovalFragment.class, R.id.list_lieave, 2), "Priya Das");
+        Leave_status status = next(self);
+        status.findViewById(R.id.btn_app).performClick();
+
+        idleUntil(() -> "This leave is already rejected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Rejected", record("staffLeaves", "lv4").optString("status"));
+    }
+
+    @Test
     public void leaveLongerThanTheBalanceIsRefused() {
         TestSupport.login("meena", "meena123");
         Apply_Leave apply = Robolectric.buildActivity(Apply_Leave.class).setup().get();
