@@ -55,7 +55,7 @@ public class TeacherAttendanceTest {
         clickItem(grid, "VI - A");
         UpdateAttendance update = next(sheets);
         RecyclerView list = update.findViewById(R.id.recycler_view);
-        idleUntil(() -> list.getChildCount() == 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() >= 2);
         return update;
     }
 

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Homework in tabs: the month calendar, rejected and pending homework (approve, reject, attachment), adding homework. */
@@ -87,14 +89,18 @@ public class TeacherHomeworkTest {
         tab(after, 2, PendingFrag.class, 2);
         assertEquals("approved", stored.getString("status"));
 
-        ((ViewPager) after.findViewById(R.id.pager)).setCurrentItem(0);
+        after.onBackPressed();
+        TeacherHome home = next(after);
+        clickItem((GridView) home.findViewById(R.id.grid), "Homework");
+        TeacherHomework again = next(home);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        idleUntil(() -> InformAdapter.day_string != null && InformAdapter.day_string.contains(today) && gridOf(after) != null);
-        GridView grid = gridOf(after);
+        idleUntil(() -> InformAdapter.day_string != null && InformAdapter.day_string.contains(today) && gridOf(again) != null);
+        GridView grid = gridOf(again);
         int cell = InformAdapter.day_string.indexOf(today);
         grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
         Dialog day = ShadowDialog.getLatestDialog();
         ListView list = day.findViewById(R.id.list_inform);
+        assertNotNull("dialog of " + today + ", toast " + ShadowToast.getTextOfLatestToast(), list);
         assertNotNull(viewWithText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "Title : Shapes around us"));
     }
 
@@ -115,6 +121,7 @@ public class TeacherHomeworkTest {
         clickItem(pending, "Leaf collection");
         Dialog more = ShadowDialog.getLatestDialog();
         assertEquals("Due Date : 21-12-2026", ((TextView) more.findViewById(R.id.tvDue)).getText().toString());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         more.findViewById(R.id.img_save).performClick();
         idleUntil(() -> "Download  successfully completed.".equals(ShadowToast.getTextOfLatestToast()));
 
