@@ -50,7 +50,7 @@ public class StudentCircularsTest {
         Intent browser = shadowOf(circulars).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String url = browser.getDataString();
-        assertEquals("http://dps-north.example:" + TestSupport.server().port + "/file?key={\"name\":\"winter-vacation.pdf\"}", url);
+        assertEquals("http://" + TestSupport.server().schoolUrl("dps-north.example") + "/file?key={\"name\":\"winter-vacation.pdf\"}", url);
         android.net.Uri uri = browser.getData();
         URL asBrowserSends = new URI("http", uri.getAuthority(), uri.getPath(), uri.getQuery(), null).toURL();
         try (InputStream in = asBrowserSends.openStream()) {

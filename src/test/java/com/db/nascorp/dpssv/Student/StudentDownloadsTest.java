@@ -44,7 +44,7 @@ public class StudentDownloadsTest {
         assertEquals("Winter holiday homework for all classes.", ((TextView) more.findViewById(R.id.tvDetails)).getText().toString());
         more.findViewById(R.id.img_save).performClick();
         Intent browser = shadowOf(downloads).getNextStartedActivity();
-        assertEquals("http://dps-north.example:" + TestSupport.server().port + "/file?key={\"name\":\"holiday-homework.pdf\"}",
+        assertEquals("http://" + TestSupport.server().schoolUrl("dps-north.example") + "/file?key={\"name\":\"holiday-homework.pdf\"}",
                 browser.getDataString());
         android.net.Uri uri = browser.getData();
         URL asBrowserSends = new URI("http", uri.getAuthority(), uri.getPath(), uri.getQuery(), null).toURL();

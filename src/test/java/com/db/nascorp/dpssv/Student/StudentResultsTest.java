@@ -44,7 +44,7 @@ public class StudentResultsTest {
         reports.performItemClick(term1, 0, 0);
         Intent browser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://dps-north.example:" + TestSupport.server().port + "/file?key=st1-2025-term1.pdf", browser.getDataString());
+        assertEquals("http://" + TestSupport.server().schoolUrl("dps-north.example") + "/file?key=st1-2025-term1.pdf", browser.getDataString());
         try (InputStream in = new URL(browser.getDataString()).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("st1-2025-term1.pdf"));
         }
