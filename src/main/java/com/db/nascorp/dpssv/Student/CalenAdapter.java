@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -23,7 +24,8 @@ import java.util.Locale;
 /**
  * The month grid of the school calendar (student, teacher and management calendars). Each cell is
  * a day ("yyyy-MM-dd" in day_string, by grid position), weeks starting on Sunday; a day with events
- * shows the first event's name, holidays in red. Tapping a day lists its events.
+ * shows the first event's name, holidays in red. Tapping a day lists its events. The homework grids
+ * (HwAdapter, MgmtHwAdapter) are this grid with homework in the days.
  */
 public class CalenAdapter extends BaseAdapter {
     public static List<String> day_string;
@@ -72,6 +74,12 @@ public class CalenAdapter extends BaseAdapter {
         if (date.equals(df.format(new GregorianCalendar().getTime()))) {
             tvDate.setTextColor(Color.parseColor("#2196F3"));
         }
+        showDay(v, tvEvent, date);
+        return v;
+    }
+
+    /** Marks a day cell with what falls on that day: here the first event, holidays in red. */
+    protected void showDay(View v, TextView tvEvent, String date) {
         for (CalenCollection event : date_collection_arr) {
             if (event.date.equals(date)) {
                 tvEvent.setText(event.event_name);
@@ -83,7 +91,6 @@ public class CalenAdapter extends BaseAdapter {
                 break;
             }
         }
-        return v;
     }
 
     /** Fills day_string with the weeks that cover the shown month. */
@@ -110,14 +117,21 @@ public class CalenAdapter extends BaseAdapter {
                 events.add(event.event_name + (holiday ? " (Holiday)" : ""));
             }
         }
-        if (events.isEmpty()) {
-            Toast.makeText(act, "No event on this date", Toast.LENGTH_SHORT).show();
+        showDayList(act, date, events, "No event on this date", null);
+    }
+
+    /** Lists the rows of a day in a dialog (a tap on a row goes to onRowClick), or toasts empty when there are none. */
+    protected void showDayList(Activity act, String date, List<String> rows, String empty, AdapterView.OnItemClickListener onRowClick) {
+        if (rows.isEmpty()) {
+            Toast.makeText(act, empty, Toast.LENGTH_SHORT).show();
             return;
         }
         final Dialog dialog = new Dialog(act);
         dialog.setContentView(R.layout.dialog_day);
         ((TextView) dialog.findViewById(R.id.tv_day)).setText(date);
-        ((ListView) dialog.findViewById(R.id.list_day)).setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, events));
+        ListView listDay = (ListView) dialog.findViewById(R.id.list_day);
+        listDay.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, rows));
+        listDay.setOnItemClickListener(onRowClick);
         ((ImageView) dialog.findViewById(R.id.img_cross)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

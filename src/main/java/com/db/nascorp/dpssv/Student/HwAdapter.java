@@ -1,81 +1,33 @@
 package com.db.nascorp.dpssv.Student;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.db.nascorp.dpssv.BaseClasses.SPUrl;
-import com.db.nascorp.dpssv.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
-import java.util.List;
-import java.util.Locale;
 
 /**
- * The month grid of the student's homework. Each cell is a day ("yyyy-MM-dd" in day_string, by
- * grid position), weeks starting on Sunday; a day with homework shows its subject. Tapping a day
- * lists its homework; tapping one that has an attachment opens the attachment on the server.
+ * The month grid of the student's homework (CalenAdapter's grid): a day with homework shows its
+ * subject. Tapping a day lists its homework; tapping one that has an attachment opens the
+ * attachment on the server.
  */
-public class HwAdapter extends BaseAdapter {
-    public static List<String> day_string;
-
-    private Activity context;
-    private GregorianCalendar month;
+public class HwAdapter extends CalenAdapter {
     private ArrayList<HomeCollection> date_collection_arr;
-    private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public HwAdapter(Activity context, GregorianCalendar monthCalendar, ArrayList<HomeCollection> date_collection_arr) {
-        this.context = context;
-        this.month = monthCalendar;
+        super(context, monthCalendar, new ArrayList<CalenCollection>());
         this.date_collection_arr = date_collection_arr;
-        HwAdapter.day_string = new ArrayList<String>();
-        month.set(GregorianCalendar.DAY_OF_MONTH, 1);
-        refreshDays();
     }
 
     @Override
-    public int getCount() {
-        return day_string.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return day_string.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View v = context.getLayoutInflater().inflate(R.layout.calendar_item, null, true);
-        TextView tvDate = (TextView) v.findViewById(R.id.tv_date);
-        TextView tvEvent = (TextView) v.findViewById(R.id.tv_event);
-
-        String date = day_string.get(position);
-        String[] parts = date.split("-");
-        tvDate.setText(String.valueOf(Integer.parseInt(parts[2])));
-        if (Integer.parseInt(parts[1]) != month.get(GregorianCalendar.MONTH) + 1) {
-            tvDate.setTextColor(Color.parseColor("#A9A9A9"));
-        }
-        if (date.equals(df.format(new GregorianCalendar().getTime()))) {
-            tvDate.setTextColor(Color.parseColor("#2196F3"));
-        }
+    protected void showDay(View v, TextView tvEvent, String date) {
         for (HomeCollection homework : date_collection_arr) {
             if (homework.date.equals(date)) {
                 tvEvent.setText(homework.subject);
@@ -83,25 +35,10 @@ public class HwAdapter extends BaseAdapter {
                 break;
             }
         }
-        return v;
-    }
-
-    /** Fills day_string with the weeks that cover the shown month. */
-    public void refreshDays() {
-        day_string.clear();
-        GregorianCalendar first = (GregorianCalendar) month.clone();
-        first.set(GregorianCalendar.DAY_OF_MONTH, 1);
-        int lead = first.get(GregorianCalendar.DAY_OF_WEEK) - GregorianCalendar.SUNDAY;
-        int days = first.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
-        int cells = (lead + days + 6) / 7 * 7;
-        first.add(GregorianCalendar.DATE, -lead);
-        for (int n = 0; n < cells; n++) {
-            day_string.add(df.format(first.getTime()));
-            first.add(GregorianCalendar.DATE, 1);
-        }
     }
 
     /** Shows the homework of the given day ("yyyy-MM-dd") in a dialog, or says there is none. */
+    @Override
     public void getPositionList(String date, final Activity act) {
         final ArrayList<HomeCollection> dayList = new ArrayList<HomeCollection>();
         ArrayList<String> rows = new ArrayList<String>();
@@ -115,16 +52,7 @@ public class HwAdapter extends BaseAdapter {
                         + (homework.attachment != null && homework.attachment.length() > 0 ? "\nAttachment" : ""));
             }
         }
-        if (dayList.isEmpty()) {
-            Toast.makeText(act, "No homework on this date", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        final Dialog dialog = new Dialog(act);
-        dialog.setContentView(R.layout.dialog_day);
-        ((TextView) dialog.findViewById(R.id.tv_day)).setText(date);
-        ListView listDay = (ListView) dialog.findViewById(R.id.list_day);
-        listDay.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_list_item_1, rows));
-        listDay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        showDayList(act, date, rows, "No homework on this date", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String attachment = dayList.get(position).attachment;
@@ -134,12 +62,5 @@ public class HwAdapter extends BaseAdapter {
                 }
             }
         });
-        ((ImageView) dialog.findViewById(R.id.img_cross)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
     }
 }

@@ -1,81 +1,34 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 
 import com.db.nascorp.dpssv.AdaptorClasses.CustomTeachersPojo;
-import com.db.nascorp.dpssv.BaseClasses.SPUser;
-import com.db.nascorp.dpssv.R;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-
 /**
- * Picks teachers for a message (TComposeMessage): each row is a check box with the employee's name.
+ * Picks teachers for a message (TComposeMessage): StudentAdaptor's check-box list with the employees' names.
  * The picked employees are kept in SPUser: "selectedarr" = JSON array of their ids,
  * "selteacherarrval" = their names as "[a, b]". A new list starts with nobody picked.
  */
-public class AllEmployeAdaptor extends BaseAdapter {
-    private Activity context;
-    private ArrayList<CustomTeachersPojo> alCustom;
-    private boolean[] checked;
+public class AllEmployeAdaptor extends StudentAdaptor {
 
     public AllEmployeAdaptor(Activity context, ArrayList<CustomTeachersPojo> alCustom) {
-        super();
-        this.context = context;
-        this.alCustom = alCustom;
-        this.checked = new boolean[alCustom.size()];
-        saveSelection();
+        super(context, alCustom);
     }
 
     @Override
-    public int getCount() {
-        return alCustom.size();
+    protected String nameOf(CustomTeachersPojo item) {
+        return item.getEmployeename();
     }
 
     @Override
-    public Object getItem(int pos) {
-        return alCustom.get(pos);
+    protected String idOf(CustomTeachersPojo item) {
+        return item.getEmployeeid();
     }
 
     @Override
-    public long getItemId(int pos) {
-        return pos;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = context.getLayoutInflater();
-        View listViewItem = inflater.inflate(R.layout.list_select_row, null, true);
-        CheckBox cbSelect = (CheckBox) listViewItem.findViewById(R.id.cb_select);
-        cbSelect.setText(alCustom.get(position).getEmployeename());
-        cbSelect.setChecked(checked[position]);
-        cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checked[position] = isChecked;
-                saveSelection();
-            }
-        });
-        return listViewItem;
-    }
-
-    private void saveSelection() {
-        JSONArray ids = new JSONArray();
-        ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < alCustom.size(); i++) {
-            if (checked[i]) {
-                ids.put(alCustom.get(i).getEmployeeid());
-                names.add(alCustom.get(i).getEmployeename());
-            }
-        }
-        SPUser.setValue(context, "selectedarr", ids.toString());
-        SPUser.setValue(context, "selteacherarrval", names.toString());
+    protected String idsKey() {
+        return "selectedarr";
     }
 }

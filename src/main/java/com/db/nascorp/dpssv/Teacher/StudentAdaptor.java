@@ -54,7 +54,7 @@ public class StudentAdaptor extends BaseAdapter {
         LayoutInflater inflater = context.getLayoutInflater();
         View listViewItem = inflater.inflate(R.layout.list_select_row, null, true);
         CheckBox cbSelect = (CheckBox) listViewItem.findViewById(R.id.cb_select);
-        cbSelect.setText(alCustom.get(position).getStudentname());
+        cbSelect.setText(nameOf(alCustom.get(position)));
         cbSelect.setChecked(checked[position]);
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -66,16 +66,28 @@ public class StudentAdaptor extends BaseAdapter {
         return listViewItem;
     }
 
+    protected String nameOf(CustomTeachersPojo item) {
+        return item.getStudentname();
+    }
+
+    protected String idOf(CustomTeachersPojo item) {
+        return item.getSid();
+    }
+
+    protected String idsKey() {
+        return "selteacherarr";
+    }
+
     private void saveSelection() {
         JSONArray ids = new JSONArray();
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < alCustom.size(); i++) {
             if (checked[i]) {
-                ids.put(alCustom.get(i).getSid());
-                names.add(alCustom.get(i).getStudentname());
+                ids.put(idOf(alCustom.get(i)));
+                names.add(nameOf(alCustom.get(i)));
             }
         }
-        SPUser.setValue(context, "selteacherarr", ids.toString());
+        SPUser.setValue(context, idsKey(), ids.toString());
         SPUser.setValue(context, "selteacherarrval", names.toString());
     }
 }
