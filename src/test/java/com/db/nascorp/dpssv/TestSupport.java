@@ -17,6 +17,8 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import school.SchoolData;
 import school.SchoolServer;
@@ -26,8 +28,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The replacement school server, started once per JVM. */
+    /**
+     * The replacement school server, started once per JVM. The test's AsyncTasks run their background part
+     * inline, so that none of them outlives the test and finishes in the next one.
+     */
     public static SchoolServer server() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         return SchoolServer.start();
     }
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * The pick list of a selection dialog (custom_teacher): one row per item, showing its name.
+ * The pick list of a selection dialog (custom_teacher): one row per item, showing its name. The class, section,
+ * subject and type pick lists (Teacher.CustomClassAdaptor and the others) are this list showing another name.
  */
 public class CustomTeachers extends BaseAdapter {
     private Activity context;
@@ -39,7 +40,12 @@ public class CustomTeachers extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View listViewItem = context.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, null, true);
         TextView tvName = (TextView) listViewItem.findViewById(android.R.id.text1);
-        tvName.setText(alCustom.get(position).getTname());
+        tvName.setText(label(alCustom.get(position)));
         return listViewItem;
+    }
+
+    /** What a row shows of its item. */
+    protected String label(CustomTeachersPojo item) {
+        return item.getTname();
     }
 }

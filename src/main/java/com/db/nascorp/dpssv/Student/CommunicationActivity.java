@@ -18,7 +18,7 @@ public class CommunicationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_communication);
+        setContentView(R.layout.activity_tabs);
         imgBack = (ImageView) findViewById(R.id.img_back);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentAdapterClass(getSupportFragmentManager(), TABS.length) {

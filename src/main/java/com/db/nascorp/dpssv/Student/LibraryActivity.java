@@ -23,7 +23,7 @@ public class LibraryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_library);
+        setContentView(R.layout.activity_tabs);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         imgBack = (ImageView) findViewById(R.id.img_back);

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -18,23 +16,21 @@ import android.widget.Toast;
 import com.db.nascorp.dpssv.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The student's attendance: the totals, and a month grid in which each marked day shows its mark
+ * The student's attendance: the totals, and a month grid (CalenAdapter's) in which each marked day shows its mark
  * (PREFS "jsonobject" = [{dates, types}], "jsontotal" = the totals, both from StudentHome).
  */
 public class StudentAttendance extends AppCompatActivity {
     public GregorianCalendar cal_month;
-    private AttendanceAdapter att_adapter;
+    private CalenAdapter att_adapter;
     private TextView tv_month, tv_total;
     ImageView imgBack;
 
@@ -76,7 +72,25 @@ public class StudentAttendance extends AppCompatActivity {
 
         cal_month = (GregorianCalendar) GregorianCalendar.getInstance();
         cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
-        att_adapter = new AttendanceAdapter();
+        att_adapter = new CalenAdapter(this, cal_month, new ArrayList<CalenCollection>()) {
+            // a marked day shows its mark
+            @Override
+            protected void showDay(View v, TextView tvEvent, String date) {
+                for (AttendanceCollection day : AttendanceCollection.date_collection_arr) {
+                    if (day.date.equals(date)) {
+                        tvEvent.setText(day.types);
+                        if (day.types.equals("Present")) {
+                            v.setBackgroundColor(Color.parseColor("#81C784"));
+                        } else if (day.types.equals("Absent")) {
+                            v.setBackgroundColor(Color.parseColor("#ea6060"));
+                        } else {
+                            v.setBackgroundColor(Color.parseColor("#FFB74D"));
+                        }
+                        break;
+                    }
+                }
+            }
+        };
         tv_month.setText(DateFormat.format("MMMM yyyy", cal_month));
 
         ImageButton previous = (ImageButton) findViewById(R.id.ib_prev);
@@ -124,69 +138,5 @@ public class StudentAttendance extends AppCompatActivity {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-    }
-
-    /** The days of the shown month, weeks starting on Sunday; a marked day shows its mark. */
-    class AttendanceAdapter extends BaseAdapter {
-        private ArrayList<String> days = new ArrayList<String>();
-        private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-
-        AttendanceAdapter() {
-            refreshDays();
-        }
-
-        void refreshDays() {
-            days.clear();
-            GregorianCalendar first = (GregorianCalendar) cal_month.clone();
-            int lead = first.get(GregorianCalendar.DAY_OF_WEEK) - GregorianCalendar.SUNDAY;
-            int cells = (lead + first.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) + 6) / 7 * 7;
-            first.add(GregorianCalendar.DATE, -lead);
-            for (int n = 0; n < cells; n++) {
-                days.add(df.format(first.getTime()));
-                first.add(GregorianCalendar.DATE, 1);
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return days.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return days.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View v = getLayoutInflater().inflate(R.layout.calendar_item, null, true);
-            TextView tvDate = (TextView) v.findViewById(R.id.tv_date);
-            TextView tvEvent = (TextView) v.findViewById(R.id.tv_event);
-            String date = days.get(position);
-            String[] parts = date.split("-");
-            tvDate.setText(String.valueOf(Integer.parseInt(parts[2])));
-            if (Integer.parseInt(parts[1]) != cal_month.get(GregorianCalendar.MONTH) + 1) {
-                tvDate.setTextColor(Color.parseColor("#A9A9A9"));
-            }
-            for (AttendanceCollection day : AttendanceCollection.date_collection_arr) {
-                if (day.date.equals(date)) {
-                    tvEvent.setText(day.types);
-                    if (day.types.equals("Present")) {
-                        v.setBackgroundColor(Color.parseColor("#81C784"));
-                    } else if (day.types.equals("Absent")) {
-                        v.setBackgroundColor(Color.parseColor("#ea6060"));
-                    } else {
-                        v.setBackgroundColor(Color.parseColor("#FFB74D"));
-                    }
-                    break;
-                }
-            }
-            return v;
-        }
     }
 }

@@ -22,7 +22,7 @@ public class SelfLeaveActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_self_leave);
+        setContentView(R.layout.activity_tabs);
         imgBack = (ImageView) findViewById(R.id.img_back);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {

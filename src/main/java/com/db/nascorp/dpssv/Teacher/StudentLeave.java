@@ -18,7 +18,7 @@ public class StudentLeave extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_student_leave);
+        setContentView(R.layout.activity_tabs);
         imgBack = (ImageView) findViewById(R.id.img_back);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentAdaptor(getSupportFragmentManager(), TABS.length) {

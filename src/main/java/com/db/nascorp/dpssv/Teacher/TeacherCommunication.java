@@ -20,7 +20,7 @@ public class TeacherCommunication extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_teacher_communication);
+        setContentView(R.layout.activity_tabs);
         imgBack = (ImageView) findViewById(R.id.img_back);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentAdapterTeacher(getSupportFragmentManager(), TABS.length) {

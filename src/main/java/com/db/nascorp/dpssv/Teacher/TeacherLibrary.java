@@ -18,7 +18,7 @@ public class TeacherLibrary extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_teacher_library);
+        setContentView(R.layout.activity_tabs);
         imgBack = (ImageView) findViewById(R.id.img_back);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new TeacherLibAdaptor(getSupportFragmentManager(), TABS.length) {
