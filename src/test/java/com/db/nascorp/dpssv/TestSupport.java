@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -67,6 +68,8 @@ public final class TestSupport {
         JSONObject user = server().data.userByUn(un);
         String host = user == null ? SchoolData.DEFAULT_SCHOOL : SchoolData.schoolOf(user);
         SPUrl.setValue(RuntimeEnvironment.getApplication(), "burl", server().schoolUrl(host));
+        // the device's id, as a real device has one (LoginActivity sends it as imei; logout names it)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + un);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(un);
         ((EditText) login.findViewById(R.id.et_password)).setText(pwd);

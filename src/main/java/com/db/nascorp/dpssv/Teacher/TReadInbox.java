@@ -52,7 +52,6 @@ public class TReadInbox extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 if (etmsg.getText().toString().length() == 0) {
-                    btn_send.setClickable(false);
                 } else {
 
                     new SendsAsyncTask().execute();
