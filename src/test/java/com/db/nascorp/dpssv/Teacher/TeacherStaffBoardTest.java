@@ -1,10 +1,10 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.list;
-import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.openTile;
+import static com.db.nascorp.dpssv.Teacher.TeacherHomeTest.openTile;
+import static com.db.nascorp.dpssv.Teacher.TeacherStudentsTest.loaded;
 import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.row;
 import static com.db.nascorp.dpssv.TestSupport.clickItem;
-import static com.db.nascorp.dpssv.TestSupport.idleUntil;
 import static com.db.nascorp.dpssv.TestSupport.next;
 import static com.db.nascorp.dpssv.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -38,11 +38,6 @@ public class TeacherStaffBoardTest {
     @Before
     public void setUp() {
         TestSupport.resetData();
-    }
-
-    static ListView loaded(ListView list, int count) {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
     }
 
     @Test

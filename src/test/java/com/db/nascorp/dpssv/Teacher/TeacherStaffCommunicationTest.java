@@ -1,7 +1,7 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.list;
-import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.openTile;
+import static com.db.nascorp.dpssv.Teacher.TeacherHomeTest.openTile;
 import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.record;
 import static com.db.nascorp.dpssv.Teacher.TeacherStaffLeaveTest.row;
 import static com.db.nascorp.dpssv.TestSupport.clickItem;

@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.Teacher;
 
+import static com.db.nascorp.dpssv.Teacher.TeacherHomeTest.openTile;
 import static com.db.nascorp.dpssv.TestSupport.clickItem;
 import static com.db.nascorp.dpssv.TestSupport.idleUntil;
 import static com.db.nascorp.dpssv.TestSupport.next;
@@ -19,7 +20,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.db.nascorp.dpssv.R;
@@ -42,13 +42,6 @@ public class TeacherStaffLeaveTest {
     @Before
     public void setUp() {
         TestSupport.resetData();
-    }
-
-    /** Logs in as the class teacher of VI-A and taps a home tile; returns the screen it opens. */
-    static <T extends Activity> T openTile(String tile) {
-        TeacherHome home = TestSupport.login("meena", "meena123");
-        clickItem((GridView) home.findViewById(R.id.grid), tile);
-        return next(home);
     }
 
     /** The list of the page (fragment of that class) once it shows count rows. */
