@@ -38,8 +38,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setDescription(Description desc) { mDescription = desc; }
 
-    public Description getDescription() { return mDescription; }
-
     /** @deprecated kept as the 3.0.3 API has it; same as setting the marker. */
     @Deprecated
     public void setMarkerView(IMarker marker) { mMarker = marker; }
@@ -47,8 +45,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public IMarker getMarker() { return mMarker; }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mListener = l; }
-
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() { return mListener; }
 
     /** No animation is played: the chart is drawn in its final state; the duration is kept. */
     public void animateX(int durationMillis) { mAnimationMillisX = durationMillis; invalidate(); }

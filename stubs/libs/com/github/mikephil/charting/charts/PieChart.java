@@ -24,12 +24,8 @@ public class PieChart extends Chart<PieData> {
 
     public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
 
-    public boolean isDrawHoleEnabled() { return mDrawHole; }
-
     /** Radius of the hole in percent of the pie's radius. */
     public void setHoleRadius(float percent) { mHoleRadius = percent; }
-
-    public float getHoleRadius() { return mHoleRadius; }
 
     public void setTransparentCircleRadius(float percent) { mTransparentCircleRadius = percent; }
 

@@ -24,8 +24,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); }
 
-    public int getLabelCount() { return mLabelCount; }
-
     public void setValueFormatter(IAxisValueFormatter f) { mFormatter = f; }
 
     public IAxisValueFormatter getValueFormatter() { return mFormatter; }

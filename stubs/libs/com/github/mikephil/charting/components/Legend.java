@@ -27,15 +27,9 @@ public class Legend extends ComponentBase {
 
     public void setForm(LegendForm form) { mForm = form; }
 
-    public LegendForm getForm() { return mForm; }
-
     public void setHorizontalAlignment(LegendHorizontalAlignment a) { mHorizontal = a; }
 
-    public LegendHorizontalAlignment getHorizontalAlignment() { return mHorizontal; }
-
     public void setVerticalAlignment(LegendVerticalAlignment a) { mVertical = a; }
-
-    public LegendVerticalAlignment getVerticalAlignment() { return mVertical; }
 
     public void setOrientation(LegendOrientation o) { mOrientation = o; }
 

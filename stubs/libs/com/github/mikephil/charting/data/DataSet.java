@@ -42,8 +42,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         for (int c : colors) mColors.add(c);
     }
 
-    public List<Integer> getColors() { return mColors; }
-
     @Override public int getColor() { return mColors.get(0); }
 
     /** The colour of the value at index; the colours repeat when there are more values than colours. */
@@ -51,15 +49,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     @Override public void setValueTextColor(int color) { mValueTextColor = color; }
 
-    public int getValueTextColor() { return mValueTextColor; }
-
     @Override public void setValueTextSize(float size) { mValueTextSize = size; }
 
-    public float getValueTextSize() { return mValueTextSize; }
-
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
 
     public void setHighLightColor(int color) { mHighLightColor = color; }
 

@@ -14,8 +14,6 @@ public class Entry {
 
     public float getY() { return y; }
 
-    public void setY(float y) { this.y = y; }
-
     @Override
     public String toString() { return "Entry, x: " + x + " y: " + y; }
 }

@@ -16,15 +16,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setLineWidth(float width) { mLineWidth = width; }
 
-    public float getLineWidth() { return mLineWidth; }
-
     public void setCircleRadius(float radius) { mCircleRadius = radius; }
 
     /** @deprecated the old name of setCircleRadius. */
     @Deprecated
     public void setCircleSize(float size) { setCircleRadius(size); }
-
-    public float getCircleRadius() { return mCircleRadius; }
 
     public void setCircleColor(int color) { mCircleColor = color; }
 
