@@ -1,9 +1,5 @@
 package school;
 
-import com.sun.net.httpserver.HttpExchange;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -20,23 +16,16 @@ public final class Request {
     private final String hostHeader;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
 
-    Request(HttpExchange exchange, SchoolData data) throws IOException {
+    Request(Exchange exchange, SchoolData data) {
         this.data = data;
-        String h = exchange.getRequestHeaders().getFirst("Host");
+        String h = exchange.header("Host");
         this.hostHeader = h == null ? "" : h.trim();
-        parse(exchange.getRequestURI().getRawQuery());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if ("POST".equalsIgnoreCase(exchange.getRequestMethod())
+        parse(exchange.rawQuery);
+        String type = exchange.header("Content-Type");
+        if ("POST".equalsIgnoreCase(exchange.method)
                 && (type == null || type.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            parse(new String(exchange.body, StandardCharsets.UTF_8));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private void parse(String raw) {

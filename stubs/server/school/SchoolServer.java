@@ -1,12 +1,10 @@
 package school;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -19,7 +17,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import org.json.JSONArray;
@@ -29,7 +26,7 @@ import org.json.JSONObject;
  * The replacement for the school group's server, which can't be had: answers the app's /gw/mob/NAME requests
  * from the data file (stubs/server/school-data.json, or the file named by -Dschool.data) and from what the app
  * sent since, in the envelope {"status":1,"data":...} / {"status":0,"err":"..."}, and serves /file?key=....
- * Listens on 127.0.0.1, port -Dschool.port (default 80); one handler thread.
+ * Listens on 127.0.0.1, port -Dschool.port (default 80); one handler thread, one request a connection.
  */
 public final class SchoolServer {
     private static SchoolServer instance;
@@ -38,15 +35,15 @@ public final class SchoolServer {
     public final SchoolData data;
     public final int port;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
-    private final HttpServer http;
+    private final ServerSocket http;
 
     private SchoolServer(SchoolData data, int port) throws IOException {
         this.data = data;
         // A second Robolectric sandbox (another SDK) loads these classes again: its server takes over the port.
         Object previous = System.getProperties().get(SchoolServer.class.getName());
-        if (previous instanceof HttpServer) ((HttpServer) previous).stop(0);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
-        this.port = http.getAddress().getPort();
+        if (previous instanceof ServerSocket) ((ServerSocket) previous).close();
+        http = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        this.port = http.getLocalPort();
         registerCore();
         StudentEndpoints.register(endpoints, data);
         StudentDiaryEndpoints.register(endpoints, data);
@@ -54,13 +51,9 @@ public final class SchoolServer {
         TeacherStaffEndpoints.register(endpoints, data);
         ManagementChartEndpoints.register(endpoints, data);
         ManagementEndpoints.register(endpoints, data);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "school-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        Thread t = new Thread(this::acceptAll, "school-server");
+        t.setDaemon(true);
+        t.start();
         System.getProperties().put(SchoolServer.class.getName(), http);
     }
 
@@ -80,7 +73,11 @@ public final class SchoolServer {
     /** Stops the running server (a test of "no answer"); the next start() starts a fresh one from the data file. */
     public static synchronized void stop() {
         if (instance != null) {
-            instance.http.stop(0);
+            try {
+                instance.http.close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.getProperties().remove(SchoolServer.class.getName());
             instance = null;
         }
@@ -107,9 +104,20 @@ public final class SchoolServer {
 
     // ---------------------------------------------------------------- dispatch
 
-    private void serve(HttpExchange ex) throws IOException {
+    private void acceptAll() {
+        while (!http.isClosed()) {
+            try (Socket socket = http.accept()) {
+                socket.setSoTimeout(10_000);
+                serve(new Exchange(socket));
+            } catch (IOException e) {
+                if (verbose && !http.isClosed()) System.out.println("school server: " + e);
+            }
+        }
+    }
+
+    private void serve(Exchange ex) {
         try {
-            String path = ex.getRequestURI().getPath();
+            String path = ex.path;
             int code;
             if (path.startsWith("/gw/mob/")) {
                 code = api(ex, path.substring("/gw/mob/".length()));
@@ -118,15 +126,13 @@ public final class SchoolServer {
             } else {
                 code = send(ex, 404, "text/plain", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
-            if (verbose) System.out.println(ex.getRequestMethod() + " " + path + " -> " + code);
+            if (verbose) System.out.println(ex.method + " " + path + " -> " + code);
         } catch (Throwable t) {
             t.printStackTrace();
-        } finally {
-            ex.close();
         }
     }
 
-    private int api(HttpExchange ex, String name) throws IOException {
+    private int api(Exchange ex, String name) throws IOException {
         Endpoint endpoint = endpoints.get(name);
         if (endpoint == null) {
             return send(ex, 404, "text/plain", ("Unknown endpoint: " + name).getBytes(StandardCharsets.UTF_8));
@@ -152,12 +158,9 @@ public final class SchoolServer {
         return send(ex, code, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static int send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+    private static int send(Exchange ex, int code, String type, byte[] body) throws IOException {
+        ex.responseHeaders.put("Content-Type", type);
+        ex.send(code, body);
         return code;
     }
 
@@ -337,7 +340,7 @@ public final class SchoolServer {
     // ---------------------------------------------------------------- /file?key=...
 
     /** Serves an attachment: the key is the attachment object's JSON text, or a file name. */
-    private int file(HttpExchange ex) throws IOException {
+    private int file(Exchange ex) throws IOException {
         String key = new Request(ex, data).param("key").trim();
         String name = key;
         if (key.startsWith("{")) {
@@ -356,7 +359,7 @@ public final class SchoolServer {
         }
         name = name.substring(name.lastIndexOf('/') + 1);
         if (name.isEmpty()) return send(ex, 404, "text/plain", "No such file".getBytes(StandardCharsets.UTF_8));
-        ex.getResponseHeaders().set("Content-Disposition", "inline; filename=\"" + name.replace("\"", "") + "\"");
+        ex.responseHeaders.put("Content-Disposition", "inline; filename=\"" + name.replace("\"", "") + "\"");
         String lower = name.toLowerCase();
         if (lower.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp)$")) {
             return send(ex, 200, "image/png", png(key.hashCode()));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.db.nascorp.dpssv.R;
 import com.db.nascorp.dpssv.TestSupport;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
@@ -51,8 +50,8 @@ public class StudentCircularsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String url = browser.getDataString();
         assertEquals("http://" + TestSupport.server().schoolUrl("dps-north.example") + "/file?key={\"name\":\"winter-vacation.pdf\"}", url);
-        android.net.Uri uri = browser.getData();
-        URL asBrowserSends = new URI("http", uri.getAuthority(), uri.getPath(), uri.getQuery(), null).toURL();
+        // a browser sends the quotes percent-encoded and the braces as they are
+        URL asBrowserSends = new URL(url.replace("\"", "%22"));
         try (InputStream in = asBrowserSends.openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("%PDF"));
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.db.nascorp.dpssv.R;
 import com.db.nascorp.dpssv.TestSupport;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,7 @@ public class StudentDownloadsTest {
         Intent browser = shadowOf(downloads).getNextStartedActivity();
         assertEquals("http://" + TestSupport.server().schoolUrl("dps-north.example") + "/file?key={\"name\":\"holiday-homework.pdf\"}",
                 browser.getDataString());
-        android.net.Uri uri = browser.getData();
-        URL asBrowserSends = new URI("http", uri.getAuthority(), uri.getPath(), uri.getQuery(), null).toURL();
+        URL asBrowserSends = new URL(browser.getDataString().replace("\"", "%22"));
         HttpURLConnection file = (HttpURLConnection) asBrowserSends.openConnection();
         assertEquals("application/pdf", file.getContentType());
     }
