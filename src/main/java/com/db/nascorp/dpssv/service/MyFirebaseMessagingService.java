@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.db.nascorp.dpssv.AdaptorClasses.UtilityClass;
@@ -35,6 +36,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendNotification(remoteMessage.getData().get("type"), remoteMessage.getData().get("message"), remoteMessage.getData().get("title"));
 
         }
+    }
+
+    // Keeps the push service's token and tells StudentHome, which then subscribes to the `global` topic
+    @Override
+    public void onNewToken(String token) {
+        getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE).edit().putString("regId", token).apply();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
     }
 
     private void sendNotification(String type,String msg, String title) {

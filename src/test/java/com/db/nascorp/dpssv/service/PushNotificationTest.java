@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.db.nascorp.dpssv.BaseActivity.FCMHandlerActivity;
@@ -127,12 +126,14 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void studentHomeSubscribesToGlobalTopicOnRegistration() {
+    public void newTokenIsStoredAndStudentHomeSubscribesToGlobalTopic() {
         FirebaseMessaging.getInstance().unsubscribeFromTopic("global");
         TestSupport.login("aarav", "aarav123");
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("global"));
 
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("registrationComplete"));
+        Intent delivery = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-aarav-1");
+        Robolectric.buildService(MyFirebaseMessagingService.class, delivery).create().startCommand(0, 1);
+        assertEquals("token-aarav-1", app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
         TestSupport.idleUntil(() -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("global"));
     }
 }
