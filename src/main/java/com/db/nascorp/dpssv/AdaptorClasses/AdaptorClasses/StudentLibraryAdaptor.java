@@ -63,9 +63,9 @@ public class StudentLibraryAdaptor extends BaseAdapter {
         tvAccno.setText(alCustom.get(position).getNo());
         title.setText(alCustom.get(position).getTitle());
 
-        tvDue.setText(alCustom.get(position).getIssue());
+        tvDue.setText(alCustom.get(position).getDued());
 
-        tvIssue.setText(alCustom.get(position).getDued());
+        tvIssue.setText(alCustom.get(position).getIssue());
 
         return listViewItem;
     }
