@@ -63,14 +63,15 @@ public class LoginInfoChart extends AppCompatActivity {
 
         //shared preference for jsonarray
         SharedPreferences pref = getSharedPreferences("PREFS_NAME", 0);
-        String arra_one = pref.getString("array_first", null);
-        String arra_two = pref.getString("array_second", null);
+        String arra_one = pref.getString("array_first", "[]");
+        String arra_two = pref.getString("array_second", "[]");
         try {
             jsonArrayf = new JSONArray(arra_one);
             jsonArrays = new JSONArray(arra_two);
         } catch (JSONException e) {
             e.printStackTrace();
-
+            if (jsonArrayf == null) jsonArrayf = new JSONArray();
+            if (jsonArrays == null) jsonArrays = new JSONArray();
         }
       //chart populating with jsonarray
         LineChart mchart=(LineChart)findViewById(R.id.chart);
