@@ -47,6 +47,7 @@ public class ManagementCalendar extends AppCompatActivity {
        // creating json array
         SharedPreferences pref = getSharedPreferences("PREFS_NAME", 0);
         String json_object = pref.getString("jsonobject", null);
+        arrayf = new JSONArray();
         try {
             jbfinal = new JSONArray();
             jsonobj = new JSONObject(json_object);
@@ -174,6 +175,7 @@ public class ManagementCalendar extends AppCompatActivity {
 
         } else
         {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) + 1);
         }
@@ -190,6 +192,7 @@ public class ManagementCalendar extends AppCompatActivity {
 
         } else
         {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) - 1);
         }
