@@ -432,7 +432,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            progressDialog.dismiss();
             try {
                 if (response != null) {
                     JSONObject jsonObject = new JSONObject(response);
@@ -489,7 +489,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            progressDialog.dismiss();
             try {
                 if (response != null) {
                     JSONObject jsonObject = new JSONObject(response);
@@ -1071,7 +1071,17 @@ public class ManagementHome extends AppCompatActivity {
                         SharedPreferences pref = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("jsonarray", jsonArray.toString()).apply();
-                        gridView.setAdapter(new CustomGridAdaptor(ManagementHome.this, getMatchList("" + jsarray + "")));
+                        jsarray = jsonArray;
+                        arrayf = new JSONArray();
+                        for (int i = 0; i < jsarray.length(); i++) {
+                            map = new HashMap<String, String>();
+                            JSONObject jbnew = jsarray.getJSONObject(i);
+                            map.put("name", jbnew.getString("name"));
+                            map.put("code", jbnew.getString("code"));
+                            map.put("color", jclor.optString(i));
+                            arrayf.put(new JSONObject(map));
+                        }
+                        gridView.setAdapter(new CustomGridAdaptor(ManagementHome.this, getMatchList("" + arrayf + "")));
                         String myUrl = SPUser.getValue(ManagementHome.this, "img");
                         Glide.with(ManagementHome.this).load(myUrl).into(imgProfile);
                         Glide.with(ManagementHome.this).load(myUrl).into(imgProfileb);
