@@ -18,6 +18,8 @@ import com.db.nascorp.dpssv.AdaptorClasses.Student.StudentHome;
 import com.db.nascorp.dpssv.AdaptorClasses.Teacher.TeacherHome;
 import com.db.nascorp.dpssv.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -114,16 +116,16 @@ public class MgmtAnouncement extends AppCompatActivity {
         protected Void doInBackground(Void... urls) {
 
             if (SPUser.getValue(MgmtAnouncement.this, "anns").equals("3")) {
-                String url = "http://" + SPUrl.getValue(MgmtAnouncement.this, "burl") + "/gw/mob/admAnnouncements?un=" + SPUser.getValue(MgmtAnouncement.this, "un") + "&pwd=" + SPUser.getValue(MgmtAnouncement.this, "p");
+                String url = "http://" + SPUrl.getValue(MgmtAnouncement.this, "burl") + "/gw/mob/admAnnouncements?un=" + enc(SPUser.getValue(MgmtAnouncement.this, "un")) + "&pwd=" + enc(SPUser.getValue(MgmtAnouncement.this, "p"));
                 response = CustomHttpClient.executeHttpGet(url);
 
             } else if (SPUser.getValue(MgmtAnouncement.this, "anns").equals("2")) {
 
-                String url = "http://" + SPUrl.getValue(MgmtAnouncement.this, "burl") + "/gw/mob/tchAnnouncements?un=" + SPUser.getValue(MgmtAnouncement.this, "un") + "&pwd=" + SPUser.getValue(MgmtAnouncement.this, "p") + "&eid=" + SPUser.getValue(MgmtAnouncement.this, "ei");
+                String url = "http://" + SPUrl.getValue(MgmtAnouncement.this, "burl") + "/gw/mob/tchAnnouncements?un=" + enc(SPUser.getValue(MgmtAnouncement.this, "un")) + "&pwd=" + enc(SPUser.getValue(MgmtAnouncement.this, "p")) + "&eid=" + SPUser.getValue(MgmtAnouncement.this, "ei");
                 response = CustomHttpClient.executeHttpGet(url);
             } else if (SPUser.getValue(MgmtAnouncement.this, "anns").equals("1")) {
 
-                String url = "http://" + SPUrl.getValue(MgmtAnouncement.this, "burl") + "/gw/mob/stuAnnouncements?un=" + SPUser.getValue(MgmtAnouncement.this, "un") + "&pwd=" + SPUser.getValue(MgmtAnouncement.this, "p") + "&sid=" + SPUser.getValue(MgmtAnouncement.this, "si");
+                String url = "http://" + SPUrl.getValue(MgmtAnouncement.this, "burl") + "/gw/mob/stuAnnouncements?un=" + enc(SPUser.getValue(MgmtAnouncement.this, "un")) + "&pwd=" + enc(SPUser.getValue(MgmtAnouncement.this, "p")) + "&sid=" + SPUser.getValue(MgmtAnouncement.this, "si");
                 response = CustomHttpClient.executeHttpGet(url);
             }
 
@@ -186,6 +188,15 @@ public class MgmtAnouncement extends AppCompatActivity {
         }
 
         return alCustom;
+    }
+
+    private static String enc(String s) {
+        if (s == null) return null;
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     @Override
