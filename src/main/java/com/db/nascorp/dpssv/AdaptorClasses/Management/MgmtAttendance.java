@@ -42,7 +42,7 @@ public class MgmtAttendance extends AppCompatActivity {
     private LegendEntry entry;
     private JSONArray jarray;
     private JSONArray jbarray;
-    private JSONObject jbtotla;
+    private JSONObject jbtotla = new JSONObject();
     RelativeLayout rlThumb;
     SInfo_pojo sInfo_pojo;
 
