@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Student;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -71,6 +72,7 @@ public class IssuedFragment extends Fragment {
         private JSONObject jsObject;
         private String response;
         private ProgressDialog progressDialog;
+        private Activity activity;
 
         @Override
         protected void onPreExecute() {
@@ -78,6 +80,7 @@ public class IssuedFragment extends Fragment {
             super.onPreExecute();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
+            activity = getActivity();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog .setMessage("Loading...");
             progressDialog .show();
@@ -85,15 +88,15 @@ public class IssuedFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            if (SPUser.getValue(getActivity(),"lints").equals("1")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibIssued?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
+            if (SPUser.getValue(activity,"lints").equals("1")){
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuLibIssued?un=" + SPUser.getValue(activity, "un") + "&pwd=" + SPUser.getValue(activity, "p") + "&sid=" + SPUser.getValue(activity, "si") + "&pid=" + SPUser.getValue(activity, "pi"));
             }
-            else if (SPUser.getValue(getActivity(),"lints").equals("2")){
+            else if (SPUser.getValue(activity,"lints").equals("2")){
 
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibIssued?un="+SPUser.getValue(getActivity(), "un") +"&pwd="+ SPUser.getValue(getActivity(), "p")+ "&eid="+ SPUser.getValue(getActivity(), "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+SPUser.getValue(activity, "un") +"&pwd="+ SPUser.getValue(activity, "p")+ "&eid="+ SPUser.getValue(activity, "ei"));
             }
-            else if (SPUser.getValue(getActivity(),"lints").equals("3")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibIssued?un="+SPUser.getValue(getActivity(), "un") +"&pwd="+ SPUser.getValue(getActivity(), "p")+ "&eid="+ SPUser.getValue(getActivity(), "ei"));
+            else if (SPUser.getValue(activity,"lints").equals("3")){
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+SPUser.getValue(activity, "un") +"&pwd="+ SPUser.getValue(activity, "p")+ "&eid="+ SPUser.getValue(activity, "ei"));
             }
 
             return null;
