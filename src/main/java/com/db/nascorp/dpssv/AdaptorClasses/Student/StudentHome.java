@@ -528,7 +528,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
         @Override
         protected Void doInBackground(Void... params) {
 
-            String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCirculars?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p") + "&sid=" + SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi");
+            String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCirculars?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")) + "&sid=" + Uri.encode(SPUser.getValue(StudentHome.this, "si"))+"&pid="+Uri.encode(SPUser.getValue(StudentHome.this, "pi"));
             response = CustomHttpClient.executeHttpGet(strgfg) ;
              return null;
         }
