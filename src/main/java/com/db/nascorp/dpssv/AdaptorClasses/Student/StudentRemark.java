@@ -21,6 +21,8 @@ import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUrl;
 import com.db.nascorp.dpssv.AdaptorClasses.BaseClasses.SPUser;
 import com.db.nascorp.dpssv.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -156,14 +158,18 @@ public class StudentRemark extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentRemark.this, "burl") + "/gw/mob/stuRemarks?un=" + SPUser.getValue(StudentRemark.this, "un") + "&pwd=" + SPUser.getValue(StudentRemark.this, "p") + "&sid=" + SPUser.getValue(StudentRemark.this, "si") + "&pid=" + SPUser.getValue(StudentRemark.this, "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentRemark.this, "burl") + "/gw/mob/stuRemarks?un=" + enc(SPUser.getValue(StudentRemark.this, "un")) + "&pwd=" + enc(SPUser.getValue(StudentRemark.this, "p")) + "&sid=" + enc(SPUser.getValue(StudentRemark.this, "si")) + "&pid=" + enc(SPUser.getValue(StudentRemark.this, "pi")));
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             try {
                 if (response != null) {
                     JSONObject jsonObject = new JSONObject(response);
@@ -183,6 +189,14 @@ public class StudentRemark extends AppCompatActivity {
             }
         }
     }
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(StudentRemark.this, StudentHome.class);
