@@ -56,8 +56,8 @@ public class StudentLibraryAdaptor extends BaseAdapter {
 
         tvAccno.setText(alCustom.get(position).getNo());
         tvBook.setText(alCustom.get(position).getTitle());
-        tvDue.setText(alCustom.get(position).getIssue());
-        tvIssue.setText(alCustom.get(position).getDued());
+        tvDue.setText(alCustom.get(position).getDued());
+        tvIssue.setText(alCustom.get(position).getIssue());
 
         return listViewItem;
     }
