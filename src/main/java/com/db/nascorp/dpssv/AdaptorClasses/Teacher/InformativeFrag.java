@@ -204,6 +204,7 @@ public class InformativeFrag extends Fragment {
 
                             try {
                                 JSONObject jsnObject = jbarray.optJSONObject(i);
+                                str_names = str_att = str_subject = str_sec = str_lastlgn = str_type = str_desc = str_class = null;
 
                                 SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd");
                                 SimpleDateFormat input = new SimpleDateFormat("dd-MM-yyyy");
