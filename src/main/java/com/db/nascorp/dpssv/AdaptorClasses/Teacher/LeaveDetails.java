@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -134,7 +135,7 @@ public class LeaveDetails extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ SPUser.getValue(LeaveDetails.this,"un")+"&pwd="+ SPUser.getValue(LeaveDetails.this,"p")+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ etRemark.getText().toString()+"&lvStId=2";
+            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ SPUser.getValue(LeaveDetails.this,"un")+"&pwd="+ SPUser.getValue(LeaveDetails.this,"p")+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ Uri.encode(etRemark.getText().toString())+"&lvStId=2";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }
@@ -194,7 +195,7 @@ public class LeaveDetails extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ SPUser.getValue(LeaveDetails.this,"un")+"&pwd="+ SPUser.getValue(LeaveDetails.this,"p")+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ etRemark.getText().toString()+"&lvStId=3";
+            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ SPUser.getValue(LeaveDetails.this,"un")+"&pwd="+ SPUser.getValue(LeaveDetails.this,"p")+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ Uri.encode(etRemark.getText().toString())+"&lvStId=3";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }
