@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -94,7 +95,7 @@ public class PendingFrag extends Fragment {
                         try {
                             jbobj= new JSONObject(attatchment);
                             Log.v("ghhhhghj", jbobj.toString());
-                            String urls="http://files.example/file?key="+attatchment;
+                            String urls="http://files.example/file?key="+Uri.encode(attatchment);
                             new DownloadAttechmentsynchTask(getActivity(), urls,
                                     jbobj.getString("filename")).execute();
                         } catch (JSONException e) {
