@@ -170,7 +170,9 @@ public class TComposeMessage extends AppCompatActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         String strvalue = SPUser.getValue(TComposeMessage.this,"selteacherarrval");
-                        tvTeachers.setText(strvalue.substring(1,strvalue.length() - 1));
+                        if (strvalue != null && strvalue.length() > 1) {
+                            tvTeachers.setText(strvalue.substring(1,strvalue.length() - 1));
+                        }
                     }
                 });
                 dialog.show();
@@ -194,7 +196,9 @@ public class TComposeMessage extends AppCompatActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         String strvalue = SPUser.getValue(TComposeMessage.this,"selteacherarrval");
-                        tvTeachers.setText(strvalue.substring(1,strvalue.length() - 1));
+                        if (strvalue != null && strvalue.length() > 1) {
+                            tvTeachers.setText(strvalue.substring(1,strvalue.length() - 1));
+                        }
                     }
                 });
                 dialog.show();
@@ -311,7 +315,9 @@ public class TComposeMessage extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 String strvalue = SPUser.getValue(TComposeMessage.this,"selteacherarrval");
-                etstudent.setText(strvalue.substring(1,strvalue.length() - 1));
+                if (strvalue != null && strvalue.length() > 1) {
+                    etstudent.setText(strvalue.substring(1,strvalue.length() - 1));
+                }
 
             }
         });
@@ -377,6 +383,12 @@ public class TComposeMessage extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
                 etclass.setText(alCustom.get(i).getClassname());
                 clasid= alCustom.get(i).getClassid();
+                etsection.setText("");
+                sectid = null;
+                sid = null;
+                jarrstudent = null;
+                stulenght = 0;
+                etstudent.setText("");
 
                 // keep only the sections that belong to the chosen class
                 jbnew = new JSONArray();
@@ -496,6 +508,7 @@ public class TComposeMessage extends AppCompatActivity {
                            jsonArrayb = new JSONArray(SPUser.getValue(TComposeMessage.this, "selteacherarr"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        jsonArrayb = new JSONArray();
                     }
 
                     urlParameter = new ArrayList<NameValuePair>();
@@ -534,6 +547,7 @@ public class TComposeMessage extends AppCompatActivity {
                         jsonArray = new JSONArray(SPUser.getValue(TComposeMessage.this, "selectedarr"));
                         } catch (JSONException e) {
                         e.printStackTrace();
+                        jsonArray = new JSONArray();
                     }
 
                     urlParameter = new ArrayList<NameValuePair>();
