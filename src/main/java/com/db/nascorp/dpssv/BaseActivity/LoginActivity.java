@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.BaseActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -68,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(LoginActivity.this, "burl") + "/gw/mob/login?un=" + un + "&pwd=" + pwd + "&imei=" + imei);
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(LoginActivity.this, "burl") + "/gw/mob/login?un=" + Uri.encode(un) + "&pwd=" + Uri.encode(pwd) + "&imei=" + Uri.encode(imei));
             return null;
         }
 
