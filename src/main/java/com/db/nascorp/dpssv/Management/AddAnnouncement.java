@@ -109,8 +109,8 @@ public class AddAnnouncement extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urllst = ("http://" + SPUrl.getValue(AddAnnouncement.this, "burl") + "/gw/mob/admAddAnnouncement?un="
-                    + SPUser.getValue(AddAnnouncement.this, SPUser.UNAME)
-                    + "&pwd=" + SPUser.getValue(AddAnnouncement.this, SPUser.PASSWORD)
+                    + encode(SPUser.getValue(AddAnnouncement.this, SPUser.UNAME))
+                    + "&pwd=" + encode(SPUser.getValue(AddAnnouncement.this, SPUser.PASSWORD))
                     + "&title=" + encode(etTitle.getText().toString())
                     + "&desc=" + encode(etDesc.getText().toString())
                     + "&uid=" + SPUser.getValue(AddAnnouncement.this, SPUser.USER_ID)
