@@ -50,6 +50,7 @@ public class ManagementCalendar extends AppCompatActivity {
         String json_object = pref.getString("jsonobject", null);
         try {
             jbfinal = new JSONArray();
+            arrayf = new JSONArray();
 
             jsonobj = new JSONObject(json_object);
             jball = jsonobj.getJSONArray("allDates");
@@ -156,6 +157,7 @@ public class ManagementCalendar extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) + 1);
         }
@@ -168,6 +170,7 @@ public class ManagementCalendar extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) - 1);
         }
