@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -101,19 +102,19 @@ public class MgmtAnouncement extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             if(SPUser.getValue(MgmtAnouncement.this,"anns").equals("3")){
                 String urls="http://"+SPUrl.getValue(MgmtAnouncement.this,"burl")+"/gw/mob/admAnnouncements" +
-                        "?un="+ SPUser.getValue(MgmtAnouncement.this,"un")+
-                        "&pwd="+SPUser.getValue(MgmtAnouncement.this,"p");
+                        "?un="+ Uri.encode(SPUser.getValue(MgmtAnouncement.this,"un"))+
+                        "&pwd="+Uri.encode(SPUser.getValue(MgmtAnouncement.this,"p"));
                 response = CustomHttpClient.executeHttpGet(urls);
             }else if(SPUser.getValue(MgmtAnouncement.this,"anns").equals("2")){
                 String urls="http://"+SPUrl.getValue(MgmtAnouncement.this,"burl")+"/gw/mob/tchAnnouncements" +
-                        "?un="+ SPUser.getValue(MgmtAnouncement.this,"un")+
-                        "&pwd="+SPUser.getValue(MgmtAnouncement.this,"p")+"" +
+                        "?un="+ Uri.encode(SPUser.getValue(MgmtAnouncement.this,"un"))+
+                        "&pwd="+Uri.encode(SPUser.getValue(MgmtAnouncement.this,"p"))+"" +
                         "&eid="+SPUser.getValue(MgmtAnouncement.this,"ei");
                 response = CustomHttpClient.executeHttpGet(urls);
             }else if(SPUser.getValue(MgmtAnouncement.this,"anns").equals("1")){
                 String urls="http://"+SPUrl.getValue(MgmtAnouncement.this,"burl")+"/gw/mob/stuAnnouncements" +
-                        "?un="+ SPUser.getValue(MgmtAnouncement.this,"un")+
-                        "&pwd="+SPUser.getValue(MgmtAnouncement.this,"p")+"" +
+                        "?un="+ Uri.encode(SPUser.getValue(MgmtAnouncement.this,"un"))+
+                        "&pwd="+Uri.encode(SPUser.getValue(MgmtAnouncement.this,"p"))+"" +
                         "&sid="+SPUser.getValue(MgmtAnouncement.this,"si");
                 response = CustomHttpClient.executeHttpGet(urls);
             }
