@@ -65,6 +65,7 @@ public class MgmtSerachLib extends AppCompatActivity {
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                counter = 0;
                 new GetAllAsyncTask().execute();
             }
         });
