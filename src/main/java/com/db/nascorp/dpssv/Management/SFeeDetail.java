@@ -180,6 +180,9 @@ public class SFeeDetail extends AppCompatActivity {
             } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        if (jbarray == null) jbarray = new JSONArray();
+        if (jbfirst == null) jbfirst = new JSONArray();
+        if (jbsecond == null) jbsecond = new JSONArray();
 
         tvTotal.setText(str_total);
 
