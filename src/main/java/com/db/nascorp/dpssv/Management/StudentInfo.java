@@ -46,13 +46,14 @@ public class StudentInfo extends AppCompatActivity implements OnChartValueSelect
         setContentView(R.layout.activity_student_info);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_thumb);
         SharedPreferences pref = getSharedPreferences("PREFS_NAME", 0);
-        String json_object = pref.getString("jsonobject", null);
+        String json_object = pref.getString("jsonobject", "[]");
         Log.v("hgfhjghj", json_object);
         try {
             jsonArray = new JSONArray(json_object);
             Log.v("ghvgbh", jsonArray.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonArray = new JSONArray();
         }
 
         barWidth = 0.14f;
