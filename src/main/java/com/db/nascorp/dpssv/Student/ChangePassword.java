@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Student;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -145,7 +146,7 @@ public class ChangePassword extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String url = "http://" + SPUrl.getValue(ChangePassword.this, "burl") + "/gw/mob/changePwd" + "?un=" + SPUser.getValue(ChangePassword.this, "un") + "&pwd=" + etOldpass.getText().toString() + "&pwdNew=" + etNewpass.getText().toString();
+            String url = "http://" + SPUrl.getValue(ChangePassword.this, "burl") + "/gw/mob/changePwd" + "?un=" + Uri.encode(SPUser.getValue(ChangePassword.this, "un")) + "&pwd=" + Uri.encode(etOldpass.getText().toString()) + "&pwdNew=" + Uri.encode(etNewpass.getText().toString());
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }
