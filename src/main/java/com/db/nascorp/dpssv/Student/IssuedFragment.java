@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,7 @@ public class IssuedFragment extends Fragment {
         private ArrayList<NameValuePair> urlParameter;
 
         private JSONObject jsObject;
+        private FragmentActivity activity;
 
         @Override
         protected void onPreExecute() {
@@ -85,6 +87,7 @@ public class IssuedFragment extends Fragment {
 
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
+            activity = getActivity();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             progressDialog.show();
@@ -93,27 +96,27 @@ public class IssuedFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            if (SPUser.getValue(getActivity(), "lints").equals("1")) {
+            if (SPUser.getValue(activity, "lints").equals("1")) {
                 response = CustomHttpClient
-                        .executeHttpGet("http://"+ SPUrl.getValue(getActivity(), "burl")+"/gw/mob/stuLibIssued?un="+ SPUser
-                        .getValue(getActivity(), "un")+"&pwd="+SPUser
-                        .getValue(getActivity(), "p")+"&sid="+SPUser
-                        .getValue(getActivity(), "si")+"&pid="+SPUser
-                        .getValue(getActivity(), "pi"));
+                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/stuLibIssued?un="+ SPUser
+                        .getValue(activity, "un")+"&pwd="+SPUser
+                        .getValue(activity, "p")+"&sid="+SPUser
+                        .getValue(activity, "si")+"&pid="+SPUser
+                        .getValue(activity, "pi"));
 
-            } else if (SPUser.getValue(getActivity(), "lints").equals("2")) {
+            } else if (SPUser.getValue(activity, "lints").equals("2")) {
                 response = CustomHttpClient
-                        .executeHttpGet("http://"+ SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibIssued?un="+ SPUser
-                                .getValue(getActivity(), "un")+"&pwd="+SPUser
-                                .getValue(getActivity(), "p")+"&eid="+SPUser
-                                .getValue(getActivity(), "ei"));
+                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+ SPUser
+                                .getValue(activity, "un")+"&pwd="+SPUser
+                                .getValue(activity, "p")+"&eid="+SPUser
+                                .getValue(activity, "ei"));
 
-            } else if (SPUser.getValue(getActivity(), "lints").equals("3")) {
+            } else if (SPUser.getValue(activity, "lints").equals("3")) {
                 response = CustomHttpClient
-                        .executeHttpGet("http://"+ SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibIssued?un="+ SPUser
-                                .getValue(getActivity(), "un")+"&pwd="+SPUser
-                                .getValue(getActivity(), "p")+"&eid="+SPUser
-                                .getValue(getActivity(), "ei"));
+                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+ SPUser
+                                .getValue(activity, "un")+"&pwd="+SPUser
+                                .getValue(activity, "p")+"&eid="+SPUser
+                                .getValue(activity, "ei"));
 
             }
 
