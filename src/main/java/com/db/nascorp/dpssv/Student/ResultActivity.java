@@ -32,11 +32,12 @@ public class ResultActivity extends AppCompatActivity {
         listLeave = (ListView) findViewById(R.id.list_lieave);
         alCustom = new ArrayList<>();
         SharedPreferences settings = getSharedPreferences("PREFS_NAME", 0);
-        String json_object = settings.getString("jsonobject", null);
+        String json_object = settings.getString("jsonobject", "[]");
         try {
             jsonobj = new JSONArray(json_object);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonobj = new JSONArray();
         }
         Log.v("bghbh", jsonobj.toString());
         listLeave.setAdapter(new ResultAdaptor(this, getMatchList("" + jsonobj)));
