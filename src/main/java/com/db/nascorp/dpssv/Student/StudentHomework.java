@@ -48,6 +48,7 @@ public class StudentHomework extends AppCompatActivity {
             jball=jsonobj.getJSONArray("informatives");
         } catch (JSONException e) {
             e.printStackTrace();
+            jball = new JSONArray();
         }
         Log.v("fgghfh",jball.toString());
 
@@ -75,6 +76,7 @@ public class StudentHomework extends AppCompatActivity {
                     Log.v("gvhhbh",oneWayTripDate.toString());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 String str_date = output.format(oneWayTripDate);
                 if (jsonObject.has("name")){
