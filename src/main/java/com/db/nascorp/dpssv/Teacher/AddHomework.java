@@ -247,6 +247,12 @@ public class AddHomework extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 etClass.setText(alCustom.get(position).getClassname());
                 clasid=alCustom.get(position).getClassid();
+                etSection.setText("");
+                sectid=null;
+                sid=null;
+                etSubject.setText("");
+                subid=null;
+                jbnewsubject=new JSONArray();
                 // sections belonging to the chosen class
                 jbnew =new JSONArray();
                 try {
@@ -433,7 +439,7 @@ public class AddHomework extends AppCompatActivity {
         }
         @Override
         protected Void doInBackground(Void... params) {
-            response=CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this,"burl")+"/gw/mob/login?un="+ SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this,"un")+"&pwd="+SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this,"p"));
+            response=CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this,"burl")+"/gw/mob/login?un="+ Uri.encode(SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this,"un"))+"&pwd="+Uri.encode(SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this,"p")));
             return null;
         }
         @Override
