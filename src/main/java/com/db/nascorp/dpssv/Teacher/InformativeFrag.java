@@ -58,6 +58,7 @@ public class InformativeFrag extends Fragment
             @Override
             public void onClick(View v)
             {
+                if (cal_month == null) return;
                 String roDate = SPUser.getValue(getActivity(), "stdate");
                 String[] segments=roDate.split("-");
                 String mm = segments[1];
@@ -81,6 +82,7 @@ public class InformativeFrag extends Fragment
             @Override
             public void onClick(View v)
             {
+                if (cal_month == null) return;
                 String roDate = SPUser.getValue(getActivity(), "endate");
                 String[] segments=roDate.split("-");
                 String mm = segments[1];
@@ -207,6 +209,7 @@ public class InformativeFrag extends Fragment
                                 String str_date = output.format(oneWayTripDate);
 
                                 Log.v("datewised1",""+output.format(oneWayTripDate));
+                                str_names = str_att = str_subject = str_type = str_lastlgn = str_desc = str_class = str_sec = null;
                                 if(jsnObject.has("attachment"))
                                     str_att = jsnObject.getJSONObject("attachment").toString();
 
