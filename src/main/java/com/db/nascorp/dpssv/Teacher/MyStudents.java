@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -119,7 +120,7 @@ public class MyStudents extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String loginUrl = "http://" + SPUrl.getValue(MyStudents.this, "burl") + "/gw/mob/empStuList?un=" + SPUser.getValue(MyStudents.this, "un") + "&pwd=" + SPUser.getValue(MyStudents.this, "p") + "&ut=teacher" + "&eid=" + SPUser.getValue(MyStudents.this, "ei");
+            String loginUrl = "http://" + SPUrl.getValue(MyStudents.this, "burl") + "/gw/mob/empStuList?un=" + Uri.encode(SPUser.getValue(MyStudents.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(MyStudents.this, "p")) + "&ut=teacher" + "&eid=" + SPUser.getValue(MyStudents.this, "ei");
 
             response = CustomHttpClient.executeHttpGet(loginUrl);
             return null;
