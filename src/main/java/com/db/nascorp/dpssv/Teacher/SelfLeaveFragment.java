@@ -1,7 +1,9 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -91,12 +93,14 @@ public class SelfLeaveFragment extends Fragment {
         private ProgressDialog progressDialog;
         private String response;
         private JSONObject jsObject;
+        private Context appContext;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             this.urlParameter = new ArrayList();
             Log.v("urlParameter", "" + this.urlParameter);
+            this.appContext = getActivity().getApplicationContext();
             this.progressDialog = new ProgressDialog(getActivity());
             this.progressDialog.setMessage("Loading...");
             this.progressDialog.show();
@@ -105,12 +109,12 @@ public class SelfLeaveFragment extends Fragment {
         protected Void doInBackground(Void... arg0) {
             StringBuilder sb = new StringBuilder();
             sb.append("http://");
-            sb.append(SPUrl.getValue(getActivity(), "burl"));
+            sb.append(SPUrl.getValue(appContext, "burl"));
             sb.append("/gw/mob/empLeaves?un=");
-            sb.append(SPUser.getValue(getActivity(), "un"));
+            sb.append(Uri.encode(SPUser.getValue(appContext, "un")));
             sb.append("&pwd=");
-            sb.append(SPUser.getValue(getActivity(), "p"));
-            sb.append("&eid="+SPUser.getValue(getActivity(), "ei"));
+            sb.append(Uri.encode(SPUser.getValue(appContext, "p")));
+            sb.append("&eid="+SPUser.getValue(appContext, "ei"));
             this.response = CustomHttpClient.executeHttpGet(sb.toString());
             return null;
         }
