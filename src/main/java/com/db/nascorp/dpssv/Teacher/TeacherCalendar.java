@@ -47,13 +47,13 @@ public class TeacherCalendar extends AppCompatActivity {
         imgBack = (ImageView)findViewById(R.id.img_back);
 
         SharedPreferences settings = getSharedPreferences("PREFS_NAME", 0);
-        String json_object = settings.getString("jsonobject", null);
+        String json_object = settings.getString("jsonobject", "{}");
+        arrayf = new JSONArray();
         try {
             jbfinal = new JSONArray();
             jsonobj = new JSONObject(json_object);
             jball = jsonobj.getJSONArray("allDates");
             JSONObject jbdates = jsonobj.getJSONObject("events");
-            arrayf = new JSONArray();
             for(int i=0;i< jball.length();i++)
             {
                 if(jbdates.toString().contains(jball.getString(i)))
