@@ -356,6 +356,12 @@ public class TComposeMessage extends AppCompatActivity{
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 etclass.setText(alCustom.get(i).getClassname());
                 clasid =  alCustom.get(i).getClassid();
+                etsection.setText("");
+                sectid = null;
+                sid = null;
+                jarrstudent = null;
+                stulenght = 0;
+                etstudent.setText("");
                     jbnew = new JSONArray();
                 try {
                            for (int j = 0; j < jsection.length(); j++) {
@@ -483,6 +489,7 @@ public class TComposeMessage extends AppCompatActivity{
                     jsonArrayb = new JSONArray(SPUser.getValue(TComposeMessage.this, "selteacherarr"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonArrayb = new JSONArray();
                 }
                 urlParameter = new ArrayList<>();
                 urlParameter.add(new BasicNameValuePair("un", SPUser.getValue(TComposeMessage.this, "un")));
@@ -520,6 +527,7 @@ public class TComposeMessage extends AppCompatActivity{
                     jsonArray = new JSONArray(SPUser.getValue(TComposeMessage.this, "selectedarr"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonArray = new JSONArray();
                 }
                 urlParameter = new ArrayList<>();
                 urlParameter.add(new BasicNameValuePair("un", SPUser.getValue(TComposeMessage.this, "un")));
@@ -550,6 +558,7 @@ public class TComposeMessage extends AppCompatActivity{
                     jsonArrayb = new JSONArray(SPUser.getValue(TComposeMessage.this, "selteacherarr"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonArrayb = new JSONArray();
                 }
                 urls = "http://"+SPUrl.getValue(TComposeMessage.this, "burl")+"/gw/mob/empComposeComm?"+"un="+SPUser.getValue(TComposeMessage.this, "un")+"&pwd="+ SPUser.getValue(TComposeMessage.this, "p")+"&subject="+etSubject.getText().toString()+"&uid="+SPUser.getValue(TComposeMessage.this,"user_id")+"&eid="+SPUser.getValue(TComposeMessage.this,"ei")+"&type="+strType+"&clid="+clasid+"&scid="+sectid+"&all_emp="+strAllTeacher+"&employees="+"&all_stu="+strAllStudent+"&students="+jsonArrayb.toString()+"&message="+etMessage.getText().toString();
             }
@@ -561,6 +570,7 @@ public class TComposeMessage extends AppCompatActivity{
                     jsonArray = new JSONArray(SPUser.getValue(TComposeMessage.this, "selectedarr"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonArray = new JSONArray();
                 }
                 urls = "http://"+SPUrl.getValue(TComposeMessage.this, "burl")+"/gw/mob/empComposeComm?"+"un="+SPUser.getValue(TComposeMessage.this, "un")+"&pwd="+ SPUser.getValue(TComposeMessage.this, "p")+"&subject="+etSubject.getText().toString()+"&uid="+SPUser.getValue(TComposeMessage.this,"user_id")+"&eid="+SPUser.getValue(TComposeMessage.this,"ei")+"&type="+strType+"&clid="+""+"&scid="+""+"&all_emp="+strAllTeacher+"&employees="+jsonArray.toString()+"&all_stu="+strAllStudent+"&students="+"&message="+etMessage.getText().toString();
             }
