@@ -58,14 +58,16 @@ private JSONArray jsonArrays;
             }
         });
         SharedPreferences pref = getSharedPreferences("PREFS_NAME", 0);
-        String arra_one = pref.getString("array_first", null);
-        String arra_two= pref.getString("array_second", null);
+        String arra_one = pref.getString("array_first", "[]");
+        String arra_two= pref.getString("array_second", "[]");
         try {
             jsonArrayf = new JSONArray(arra_one);
             jsonArrays = new JSONArray(arra_two);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (jsonArrayf == null) jsonArrayf = new JSONArray();
+            if (jsonArrays == null) jsonArrays = new JSONArray();
         }
 /*----------------------------------------------------Chart-1------------------------------------------------------------------------------------------------------------  */
         LineChart lineChart1 = (LineChart) findViewById(R.id.chart);
