@@ -36,7 +36,7 @@ public class MgmtAttendance extends AppCompatActivity {
     private ImageView imgBack;
     private JSONArray jarray;
     private JSONArray jbarray;
-    private JSONObject jbtotla;
+    private JSONObject jbtotla = new JSONObject();
     PieChart pieChart ;
     PieData pieData ;
     ArrayList<PieEntry> entries ;
