@@ -169,6 +169,7 @@ public class StudentHomework extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) + 1);
         }
@@ -180,6 +181,7 @@ public class StudentHomework extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) - 1);
         }

@@ -115,6 +115,7 @@ public class InformativeFrag extends Fragment
     }
     protected void setNextMonth()
     {
+        cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMaximum(GregorianCalendar.MONTH))
         {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1), cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
@@ -125,6 +126,7 @@ public class InformativeFrag extends Fragment
 
     protected void setPreviousMonth()
     {
+        cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMinimum(GregorianCalendar.MONTH))
         {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1), cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);

@@ -180,6 +180,7 @@ public class TeacherCalendar extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) + 1);
         }
@@ -192,6 +193,7 @@ public class TeacherCalendar extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
+            cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
             cal_month.set(GregorianCalendar.MONTH,
                     cal_month.get(GregorianCalendar.MONTH) - 1);
         }
