@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -74,7 +75,7 @@ public class CAllDetail extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(CAllDetail.this, "burl") + "/gw/mob/empReadInboxMsg?un=" + SPUser.getValue(CAllDetail.this, "un") + "&pwd=" +SPUser.getValue(CAllDetail.this, "p")
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(CAllDetail.this, "burl") + "/gw/mob/empReadInboxMsg?un=" + Uri.encode(SPUser.getValue(CAllDetail.this, "un")) + "&pwd=" +Uri.encode(SPUser.getValue(CAllDetail.this, "p"))
                     + "&eid=" + SPUser.getValue(CAllDetail.this, "ei") + "&ut=admin&id=" + message_id);
 
             return null;

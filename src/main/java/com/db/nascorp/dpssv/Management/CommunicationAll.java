@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -113,7 +114,7 @@ public class CommunicationAll extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(CommunicationAll.this, "burl") + "/gw/mob/admCommAll?un="+SPUser.getValue(CommunicationAll.this,"un")+"&pwd="+ SPUser.getValue(CommunicationAll.this,"p"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(CommunicationAll.this, "burl") + "/gw/mob/admCommAll?un="+Uri.encode(SPUser.getValue(CommunicationAll.this,"un"))+"&pwd="+ Uri.encode(SPUser.getValue(CommunicationAll.this,"p")));
             return null;
         }
 

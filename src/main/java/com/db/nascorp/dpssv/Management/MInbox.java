@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -112,9 +113,9 @@ public class MInbox extends Fragment {
         protected Void doInBackground(Void... params) {
 
             response= CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuInbox?un="
-                    + SPUser.getValue(getActivity(), "un")
+                    + Uri.encode(SPUser.getValue(getActivity(), "un"))
                     + "&pwd="
-                    + SPUser.getValue(getActivity(), "p")
+                    + Uri.encode(SPUser.getValue(getActivity(), "p"))
                     + "&sid="
                     + SPUser.getValue(getActivity(), "si")
                     + "&pid="

@@ -432,7 +432,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empCirculars?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p");
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"));
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -490,7 +490,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empAssignments?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p")+ "&ut=admin&eid="+SPUser.getValue(ManagementHome.this,"ei");
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"))+ "&ut=admin&eid="+SPUser.getValue(ManagementHome.this,"ei");
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -602,7 +602,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admLoginInfo?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p")+ "&fd=&td=";
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"))+ "&fd=&td=";
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -701,7 +701,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admAdmission?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p")+ "&date="+str_date;
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"))+ "&date="+str_date;
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -759,7 +759,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuAttendance?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p")+ "&date="+str_date;
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"))+ "&date="+str_date;
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -818,7 +818,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuFee?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p");
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"));
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -899,7 +899,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuGenderCount?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p");
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"));
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -980,7 +980,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empCalendar?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p");
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"));
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -1038,7 +1038,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/login?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p"));
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p")));
 
             return null;
         }
@@ -1144,7 +1144,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String strgfg="http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empImgGallery?un=" +
-                    SPUser.getValue(ManagementHome.this,"un") + "&pwd=" + SPUser.getValue(ManagementHome.this,"p");
+                    Uri.encode(SPUser.getValue(ManagementHome.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this,"p"));
             response = CustomHttpClient.executeHttpGet(strgfg);
 
             return null;

@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.Management;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -78,8 +79,8 @@ public class MgmtCircular extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urls="http://"+SPUrl.getValue(MgmtCircular.this,"burl")+"/gw/mob/empCirculars" +
-                    "?un="+ SPUser.getValue(MgmtCircular.this,"un")+
-                    "&pwd="+SPUser.getValue(MgmtCircular.this,"p");
+                    "?un="+ Uri.encode(SPUser.getValue(MgmtCircular.this,"un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(MgmtCircular.this,"p"));
 
             response = CustomHttpClient.executeHttpGet(urls);
             return null;

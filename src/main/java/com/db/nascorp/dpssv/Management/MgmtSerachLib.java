@@ -144,7 +144,7 @@ public class MgmtSerachLib extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             // search text is encoded so it cannot add or alter query parameters
             urls = "http://"
-                    + SPUrl.getValue(MgmtSerachLib.this, "burl") + "/gw/mob/empSearchBook?un=" + SPUser.getValue(MgmtSerachLib.this, "un") + "&pwd=" + SPUser.getValue(MgmtSerachLib.this, "p") + "&cursor=" + counter + "&fts=" + Uri.encode(etSearch.getText().toString());
+                    + SPUrl.getValue(MgmtSerachLib.this, "burl") + "/gw/mob/empSearchBook?un=" + Uri.encode(SPUser.getValue(MgmtSerachLib.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(MgmtSerachLib.this, "p")) + "&cursor=" + counter + "&fts=" + Uri.encode(etSearch.getText().toString());
             String urllst = urls.replaceAll(" ", "%20").replace(" ", "%20");
             response = CustomHttpClient.executeHttpGet(urllst);
             return null;

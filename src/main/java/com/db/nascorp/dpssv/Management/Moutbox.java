@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -73,7 +74,7 @@ public class Moutbox extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             String url;
-            url="http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/stuSentMsg?un="+ SPUser.getValue(getActivity(),"un")+"&pwd="+ SPUser.getValue(getActivity(),"p") +"&sid="+ SPUser.getValue(getActivity(),"si")+"&pid="+ SPUser.getValue(getActivity(),"pi");
+            url="http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/stuSentMsg?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+ Uri.encode(SPUser.getValue(getActivity(),"p")) +"&sid="+ SPUser.getValue(getActivity(),"si")+"&pid="+ SPUser.getValue(getActivity(),"pi");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }

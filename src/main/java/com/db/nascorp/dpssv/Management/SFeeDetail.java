@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -432,7 +433,7 @@ public class SFeeDetail extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(SFeeDetail.this, "burl") + "/gw/mob/admGetFeeOnDate?un=" + SPUser.getValue(SFeeDetail.this,"un") + "&pwd=" + SPUser.getValue(SFeeDetail.this, "p") + "&dt=" + dates);
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(SFeeDetail.this, "burl") + "/gw/mob/admGetFeeOnDate?un=" + Uri.encode(SPUser.getValue(SFeeDetail.this,"un")) + "&pwd=" + Uri.encode(SPUser.getValue(SFeeDetail.this, "p")) + "&dt=" + dates);
             return null;
         }
 

@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Management;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -67,7 +68,7 @@ public class StaffDetails extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StaffDetails.this, "burl") + "/gw/mob/login?un=" +
-                    SPUser.getValue(StaffDetails.this, "un") + "&pwd=" + SPUser.getValue(StaffDetails.this, "p"));
+                    Uri.encode(SPUser.getValue(StaffDetails.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StaffDetails.this, "p")));
             return null;
         }
 

@@ -166,7 +166,7 @@ public class StudentDetails extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            urls = "http://" + SPUrl.getValue(StudentDetails.this, "burl") + "/gw/mob/empStuList?un=" + SPUser.getValue(StudentDetails.this, "un") + "&pwd=" + SPUser.getValue(StudentDetails.this, "p") + "&cursor=" + counter + "&ut=admin&eid=" + SPUser.getValue(StudentDetails.this, "ei") + "&fts=" + Uri.encode(etSearch.getText().toString());
+            urls = "http://" + SPUrl.getValue(StudentDetails.this, "burl") + "/gw/mob/empStuList?un=" + Uri.encode(SPUser.getValue(StudentDetails.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentDetails.this, "p")) + "&cursor=" + counter + "&ut=admin&eid=" + SPUser.getValue(StudentDetails.this, "ei") + "&fts=" + Uri.encode(etSearch.getText().toString());
             String urllst = urls.replaceAll(" ", "%20").replace(" ", "%20");
             response = CustomHttpClient.executeHttpGet(urllst);
             return null;

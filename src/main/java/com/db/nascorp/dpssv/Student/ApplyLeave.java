@@ -156,7 +156,7 @@ public class ApplyLeave extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String url = "http://" + SPUrl.getValue(ApplyLeave.this, "burl") + "/gw/mob/stuApplyLeave" + "?un=" + SPUser.getValue(ApplyLeave.this, "un") + "&pwd=" + SPUser.getValue(ApplyLeave.this, "p") + "&sid=" + SPUser.getValue(ApplyLeave.this, "si") + "&fd=" +etFrom.getText().toString() + "&td=" +etTo.getText().toString() + "&rsn=" +Uri.encode(etReason.getText().toString()) + "&desc=" +Uri.encode(etDescription.getText().toString()) + "&uid=" +SPUser.getValue(ApplyLeave.this,"user_id");
+            String url = "http://" + SPUrl.getValue(ApplyLeave.this, "burl") + "/gw/mob/stuApplyLeave" + "?un=" + Uri.encode(SPUser.getValue(ApplyLeave.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ApplyLeave.this, "p")) + "&sid=" + SPUser.getValue(ApplyLeave.this, "si") + "&fd=" +etFrom.getText().toString() + "&td=" +etTo.getText().toString() + "&rsn=" +Uri.encode(etReason.getText().toString()) + "&desc=" +Uri.encode(etDescription.getText().toString()) + "&uid=" +SPUser.getValue(ApplyLeave.this,"user_id");
             String urllst = url.replaceAll(" ", "%20").replace(" ", "%20");
             response = CustomHttpClient.executeHttpGet(urllst);
             return null;

@@ -166,7 +166,7 @@ public class ComposeMessage extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params)
         {  // subject and message are user text, so they are encoded before going into the query
-            String urllst = "http://"+ SPUrl.getValue(ComposeMessage.this,"burl")+"/gw/mob/stuComposeComm?un="+ SPUser.getValue(ComposeMessage.this, "un")+"&pwd="+SPUser.getValue(ComposeMessage.this,"p")+"&subject="+Uri.encode(etSubject.getText().toString())+"&message="+Uri.encode(etMessage.getText().toString())+"&sid="+SPUser.getValue(ComposeMessage.this,"si")+"&uid="+SPUser.getValue(ComposeMessage.this,"user_id")+"&eid="+strid;
+            String urllst = "http://"+ SPUrl.getValue(ComposeMessage.this,"burl")+"/gw/mob/stuComposeComm?un="+ Uri.encode(SPUser.getValue(ComposeMessage.this, "un"))+"&pwd="+Uri.encode(SPUser.getValue(ComposeMessage.this,"p"))+"&subject="+Uri.encode(etSubject.getText().toString())+"&message="+Uri.encode(etMessage.getText().toString())+"&sid="+SPUser.getValue(ComposeMessage.this,"si")+"&uid="+SPUser.getValue(ComposeMessage.this,"user_id")+"&eid="+strid;
             String yah = urllst.replaceAll(" ", "%20");
             String doubleDecoded = yah.replace(" ", "%20");
 

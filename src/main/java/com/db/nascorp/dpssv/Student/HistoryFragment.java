@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Student;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -96,17 +97,17 @@ public class HistoryFragment extends Fragment {
         protected Void doInBackground(Void... params) {
 
             if (SPUser.getValue(getActivity(), "lints").equals("1")) {
-            String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibHistory?un="+ SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&sid=" +
+            String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibHistory?un="+ Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" +
                     SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi");
 
             response = CustomHttpClient.executeHttpGet(url);
             } else if (SPUser.getValue(getActivity(), "lints").equals("2")) {
-                String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empLibHistory?un="+ SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&eid=" +
+                String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empLibHistory?un="+ Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" +
                         SPUser.getValue(getActivity(), "ei");
 
                 response = CustomHttpClient.executeHttpGet(url);
             } else if (SPUser.getValue(getActivity(), "lints").equals("3")) {
-                String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empLibHistory?un="+ SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&eid=" +
+                String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empLibHistory?un="+ Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" +
                         SPUser.getValue(getActivity(), "ei");
 
                 response = CustomHttpClient.executeHttpGet(url);

@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Student;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -98,24 +99,24 @@ public class IssuedFragment extends Fragment {
 
             if (SPUser.getValue(activity, "lints").equals("1")) {
                 response = CustomHttpClient
-                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/stuLibIssued?un="+ SPUser
-                        .getValue(activity, "un")+"&pwd="+SPUser
-                        .getValue(activity, "p")+"&sid="+SPUser
+                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/stuLibIssued?un="+ Uri.encode(SPUser
+                        .getValue(activity, "un"))+"&pwd="+Uri.encode(SPUser
+                        .getValue(activity, "p"))+"&sid="+SPUser
                         .getValue(activity, "si")+"&pid="+SPUser
                         .getValue(activity, "pi"));
 
             } else if (SPUser.getValue(activity, "lints").equals("2")) {
                 response = CustomHttpClient
-                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+ SPUser
-                                .getValue(activity, "un")+"&pwd="+SPUser
-                                .getValue(activity, "p")+"&eid="+SPUser
+                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+ Uri.encode(SPUser
+                                .getValue(activity, "un"))+"&pwd="+Uri.encode(SPUser
+                                .getValue(activity, "p"))+"&eid="+SPUser
                                 .getValue(activity, "ei"));
 
             } else if (SPUser.getValue(activity, "lints").equals("3")) {
                 response = CustomHttpClient
-                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+ SPUser
-                                .getValue(activity, "un")+"&pwd="+SPUser
-                                .getValue(activity, "p")+"&eid="+SPUser
+                        .executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+ Uri.encode(SPUser
+                                .getValue(activity, "un"))+"&pwd="+Uri.encode(SPUser
+                                .getValue(activity, "p"))+"&eid="+SPUser
                                 .getValue(activity, "ei"));
 
             }

@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Student;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -116,9 +117,9 @@ public class LeaveActivity extends AppCompatActivity {
 
 
             response = CustomHttpClient
-                    .executeHttpGet("http://"+ SPUrl.getValue(LeaveActivity.this, "burl")+"/gw/mob/stuLeaves?un="+ SPUser
-                            .getValue(LeaveActivity.this, "un")+"&pwd="+SPUser
-                            .getValue(LeaveActivity.this, "p")+"&sid="+SPUser
+                    .executeHttpGet("http://"+ SPUrl.getValue(LeaveActivity.this, "burl")+"/gw/mob/stuLeaves?un="+ Uri.encode(SPUser
+                            .getValue(LeaveActivity.this, "un"))+"&pwd="+Uri.encode(SPUser
+                            .getValue(LeaveActivity.this, "p"))+"&sid="+SPUser
                             .getValue(LeaveActivity.this, "si"));
 
             return null;

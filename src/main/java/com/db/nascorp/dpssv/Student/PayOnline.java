@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.Student;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -162,8 +163,8 @@ public class PayOnline extends AppCompatActivity implements View.OnClickListener
         protected Void doInBackground(Void... params) {
 
             String urls = "http://" + SPUrl.getValue(PayOnline.this, "burl") +
-                    "/gw/mob/stuFee?un=" + SPUser.getValue(PayOnline.this, "un") + "&pwd="
-                    + SPUser.getValue(PayOnline.this, "p") + "&sid=" + SPUser.getValue(PayOnline.this, "si") + "&pid=" + SPUser.getValue(PayOnline.this, "pi");
+                    "/gw/mob/stuFee?un=" + Uri.encode(SPUser.getValue(PayOnline.this, "un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(PayOnline.this, "p")) + "&sid=" + SPUser.getValue(PayOnline.this, "si") + "&pid=" + SPUser.getValue(PayOnline.this, "pi");
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -223,8 +224,8 @@ public class PayOnline extends AppCompatActivity implements View.OnClickListener
         protected Void doInBackground(Void... params) {
 
             String urls = "http://" + SPUrl.getValue(PayOnline.this, "burl") +
-                    "/gw/mob/stuPayOnlineFee?un=" + SPUser.getValue(PayOnline.this, "un") + "&pwd="
-                    + SPUser.getValue(PayOnline.this, "p") + "&sid=" + SPUser.getValue(PayOnline.this, "si") + "&pid=" + SPUser.getValue(PayOnline.this, "pi");
+                    "/gw/mob/stuPayOnlineFee?un=" + Uri.encode(SPUser.getValue(PayOnline.this, "un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(PayOnline.this, "p")) + "&sid=" + SPUser.getValue(PayOnline.this, "si") + "&pid=" + SPUser.getValue(PayOnline.this, "pi");
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;

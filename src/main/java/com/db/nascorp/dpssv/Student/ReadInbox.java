@@ -87,7 +87,7 @@ public class ReadInbox extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String urllst = ("http://" + SPUrl.getValue(ReadInbox.this, "burl") + "/gw/mob/readInboxMsg?un=" +
-                    SPUser.getValue(ReadInbox.this, "un") + "&pwd=" + SPUser.getValue(ReadInbox.this, "p") + "&sid=" +
+                    Uri.encode(SPUser.getValue(ReadInbox.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ReadInbox.this, "p")) + "&sid=" +
                     SPUser.getValue(ReadInbox.this, "si")+ "&id=" + message_id)
                     .replaceAll(" ", "%20").replace(" ", "%20");
             response = CustomHttpClient.executeHttpGet(urllst);
@@ -156,8 +156,8 @@ public class ReadInbox extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             // The typed message is encoded so characters like '&' or '#' stay inside the parameter
             String urllst = ("http://" + SPUrl.getValue(ReadInbox.this, "burl") +
-                    "/gw/mob/stuReplyComm?un=" + SPUser.getValue(ReadInbox.this, "un") +
-                    "&pwd=" + SPUser.getValue(ReadInbox.this, "p") +
+                    "/gw/mob/stuReplyComm?un=" + Uri.encode(SPUser.getValue(ReadInbox.this, "un")) +
+                    "&pwd=" + Uri.encode(SPUser.getValue(ReadInbox.this, "p")) +
                     "&message="+Uri.encode(etmsg.getText().toString())+ "&uid=" + SPUser.getValue(ReadInbox.this, "user_id") + "&id=" + message_id)
                     .replaceAll(" ", "%20").replace(" ", "%20");
             response = CustomHttpClient.executeHttpGet(urllst);

@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.Student;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -166,8 +167,8 @@ public class StudentFee extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String urls="http://"+SPUrl.getValue(StudentFee.this,"burl")+"/gw/mob/stuFee?un="+ SPUser.getValue(StudentFee.this,"un")
-                    +"&pwd="+SPUser.getValue(StudentFee.this,"p")
+            String urls="http://"+SPUrl.getValue(StudentFee.this,"burl")+"/gw/mob/stuFee?un="+ Uri.encode(SPUser.getValue(StudentFee.this,"un"))
+                    +"&pwd="+Uri.encode(SPUser.getValue(StudentFee.this,"p"))
                     +"&sid="+SPUser.getValue(StudentFee.this,"si")
                     +"&pid="+SPUser.getValue(StudentFee.this,"pi");
             response = CustomHttpClient.executeHttpGet(urls);

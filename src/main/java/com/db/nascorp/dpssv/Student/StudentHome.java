@@ -435,7 +435,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         protected Void doInBackground(Void... params) {
 
-            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCirculars?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p")+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
+            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCirculars?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"))+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
             return null;
         }
 
@@ -527,7 +527,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         protected Void doInBackground(Void... params) {
 
-            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuResult?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
+            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuResult?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"))+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
             return null;
         }
 
@@ -573,7 +573,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         protected Void doInBackground(Void... params) {
 
-            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAssignments?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p")+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
+            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAssignments?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"))+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
             return null;
         }
 
@@ -621,7 +621,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         protected Void doInBackground(Void... params) {
 
-            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCalendar?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p")+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
+            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCalendar?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"))+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
             return null;
         }
 
@@ -672,7 +672,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
 
 
-            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAttendance?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p")+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
+            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAttendance?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"))+"&sid="+SPUser.getValue(StudentHome.this, "si")+"&pid="+SPUser.getValue(StudentHome.this, "pi"));
             return null;
         }
 
@@ -751,7 +751,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         protected Void doInBackground(Void... params) {
 
-            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/login?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p"));
+            this.response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/login?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")));
             return null;
         }
 
@@ -858,8 +858,8 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         protected Void doInBackground(Void... params) {
              String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") +
-                     "/gw/mob/stuImgGallery?un=" + SPUser.getValue(StudentHome.this, "un") +
-                     "&pwd=" + SPUser.getValue(StudentHome.this, "p")+"&sid="+SPUser.getValue(StudentHome.this, "si");
+                     "/gw/mob/stuImgGallery?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) +
+                     "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"))+"&sid="+SPUser.getValue(StudentHome.this, "si");
             this.response = CustomHttpClient.executeHttpGet(strgfg);
             return null;
         }

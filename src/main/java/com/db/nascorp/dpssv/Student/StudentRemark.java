@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.Student;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -198,7 +199,7 @@ public class StudentRemark extends AppCompatActivity {
 
         protected Void doInBackground(Void... arg0) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentRemark.this, "burl")+"/gw/mob/stuRemarks?un=" + SPUser.getValue(StudentRemark.this, "un") + "&pwd=" + SPUser.getValue(StudentRemark.this, "p")+"&sid=" + SPUser.getValue(StudentRemark.this, "si")+"&pid=" + SPUser.getValue(StudentRemark.this, "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentRemark.this, "burl")+"/gw/mob/stuRemarks?un=" + Uri.encode(SPUser.getValue(StudentRemark.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentRemark.this, "p"))+"&sid=" + SPUser.getValue(StudentRemark.this, "si")+"&pid=" + SPUser.getValue(StudentRemark.this, "pi"));
             return null;
         }
 

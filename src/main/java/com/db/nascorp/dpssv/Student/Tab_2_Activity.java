@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Student;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -120,7 +121,7 @@ public class Tab_2_Activity extends Fragment {
 
         protected Void doInBackground(Void... arg0) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/stuSentMsg?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p")+"&sid=" + SPUser.getValue(getActivity(), "si")+"&pid=" + SPUser.getValue(getActivity(), "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/stuSentMsg?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p"))+"&sid=" + SPUser.getValue(getActivity(), "si")+"&pid=" + SPUser.getValue(getActivity(), "pi"));
             return null;
         }
 

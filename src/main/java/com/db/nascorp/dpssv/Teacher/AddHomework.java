@@ -490,14 +490,14 @@ public class AddHomework extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             if(str_cbstatus.equals("true")) {
                 urls = "http://" + SPUrl.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "burl") + "/gw/mob/empAddAssignment?un="
-                        + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "un") + "&pwd=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "p") + "&eid=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "ei") +
+                        + Uri.encode(SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "p")) + "&eid=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "ei") +
                         "&clsId=" + clasid + "&scId=" + sectid + "&subId=" + subid + "&typeId=" + typeid + "&name=" + Uri.encode(etTitle.getText().toString()) + "&desc=" + Uri.encode(etDescription.getText().toString()) +
                         "&date=" + etDate.getText().toString() + "&ndSub=" + str_cbstatus + "&lsd="+etlstDate.getText().toString()+"&uid=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "user_id");
                 String urllst = urls.replaceAll(" ", "%20").replace(" ", "%20");
                 response = CustomHttpClient.executeHttpGet(urllst);
             }else{
                 urls = "http://" + SPUrl.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "burl") + "/gw/mob/empAddAssignment?un="
-                        + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "un") + "&pwd=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "p") + "&eid=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "ei") +
+                        + Uri.encode(SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "p")) + "&eid=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "ei") +
                         "&clsId=" + clasid + "&scId=" + sectid + "&subId=" + subid + "&typeId=" + typeid + "&name=" + Uri.encode(etTitle.getText().toString()) + "&desc=" + Uri.encode(etDescription.getText().toString()) +
                         "&date=" + etDate.getText().toString() + "&ndSub=" + str_cbstatus +"&uid=" + SPUser.getValue(com.db.nascorp.dpssv.Teacher.AddHomework.this, "user_id");
                 String urllst = urls.replaceAll(" ", "%20").replace(" ", "%20");

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -297,7 +298,7 @@ public class Apply_Leave extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String URLis = ("http://" + SPUrl.getValue(getApplicationContext(), "burl") + "/gw/mob/empApplyLeave?" + "un=" + SPUser.getValue(getApplicationContext(), "un") + "&pwd=" + SPUser.getValue(getApplicationContext(), "p") + "&eid=" + SPUser.getValue(getApplicationContext(), "ei") + "&uid=" + SPUser.getValue(getApplicationContext(), "user_id") + "&lt=" + typeid+"&fd="+ et_from_date.getText().toString()+ "&fdt=" + typeid_from+"&td="+ et_to_date.getText().toString()+ "&tdt=" + typeid_to
+            String URLis = ("http://" + SPUrl.getValue(getApplicationContext(), "burl") + "/gw/mob/empApplyLeave?" + "un=" + Uri.encode(SPUser.getValue(getApplicationContext(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getApplicationContext(), "p")) + "&eid=" + SPUser.getValue(getApplicationContext(), "ei") + "&uid=" + SPUser.getValue(getApplicationContext(), "user_id") + "&lt=" + typeid+"&fd="+ et_from_date.getText().toString()+ "&fdt=" + typeid_from+"&td="+ et_to_date.getText().toString()+ "&tdt=" + typeid_to
                     + "&rsn=" + et_reason.getText().toString()+ "&desc=" + et_description.getText().toString()).replaceAll(" ", "%20");
 
 

@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -94,7 +95,7 @@ public class ApprovalFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String URLis = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empOtherLeaves?" + "un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&eid=" + SPUser.getValue(getActivity(), "ei");
+            String URLis = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empOtherLeaves?" + "un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" + SPUser.getValue(getActivity(), "ei");
 
             response = CustomHttpClient.executeHttpGet(URLis);
 

@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -104,7 +105,7 @@ public class ApprovedFragment extends Fragment {
         }
 
         protected Void doInBackground(Void... unused) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empStuLeaves?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p")+ "&ut=teacher&eid=" + SPUser.getValue(getActivity(), "ei"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empStuLeaves?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p"))+ "&ut=teacher&eid=" + SPUser.getValue(getActivity(), "ei"));
             return null;
         }
 

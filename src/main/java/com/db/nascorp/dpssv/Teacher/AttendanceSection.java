@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -122,7 +123,7 @@ public class AttendanceSection extends AppCompatActivity {
         }
 
         protected Void doInBackground(Void... unused) {
-            String urls = "http://" + SPUrl.getValue(AttendanceSection.this, "burl") + "/gw/mob/empViewStuAttn?un=" + SPUser.getValue(AttendanceSection.this, "un") + "&pwd=" + SPUser.getValue(AttendanceSection.this, "p") + "&ut=teacher&date=" + SPUser.getValue(AttendanceSection.this, "atid") + "&eid=" + SPUser.getValue(AttendanceSection.this, "ei");
+            String urls = "http://" + SPUrl.getValue(AttendanceSection.this, "burl") + "/gw/mob/empViewStuAttn?un=" + Uri.encode(SPUser.getValue(AttendanceSection.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(AttendanceSection.this, "p")) + "&ut=teacher&date=" + SPUser.getValue(AttendanceSection.this, "atid") + "&eid=" + SPUser.getValue(AttendanceSection.this, "ei");
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }

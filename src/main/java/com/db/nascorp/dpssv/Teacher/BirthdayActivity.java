@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -109,7 +110,7 @@ Custom_Birthday custom_birthday;
         }
 
         protected Void doInBackground(Void... unused) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(BirthdayActivity.this, "burl") + "/gw/mob/empBthStuList?un=" + SPUser.getValue(BirthdayActivity.this, "un") + "&pwd=" + SPUser.getValue(BirthdayActivity.this, "p")+"&ut=teacher&eid=" + SPUser.getValue(BirthdayActivity.this, "ei"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(BirthdayActivity.this, "burl") + "/gw/mob/empBthStuList?un=" + Uri.encode(SPUser.getValue(BirthdayActivity.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(BirthdayActivity.this, "p"))+"&ut=teacher&eid=" + SPUser.getValue(BirthdayActivity.this, "ei"));
             return null;
         }
 

@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -101,7 +102,7 @@ public class Check_Leave_Remainng extends AppCompatActivity {
         }
 
         protected Void doInBackground(Void... unused) {
-            String url = "http://" + SPUrl.getValue(getApplicationContext(), "burl") + "/gw/mob/empLeaveBal?un=" + SPUser.getValue(getApplicationContext(), "un") + "&pwd=" + SPUser.getValue(getApplicationContext(), "p") + "&eid=" + SPUser.getValue(getApplicationContext(), "ei");
+            String url = "http://" + SPUrl.getValue(getApplicationContext(), "burl") + "/gw/mob/empLeaveBal?un=" + Uri.encode(SPUser.getValue(getApplicationContext(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getApplicationContext(), "p")) + "&eid=" + SPUser.getValue(getApplicationContext(), "ei");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }

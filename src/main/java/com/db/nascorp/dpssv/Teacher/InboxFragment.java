@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -115,8 +116,8 @@ public class InboxFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue
-                    (getActivity(), "burl") +"/gw/mob/empInbox?un="+SPUser.getValue(getActivity(), "un")+
-                    "&pwd="+ SPUser.getValue(getActivity(), "p")+"&eid="+SPUser.getValue(getActivity(), "ei"));
+                    (getActivity(), "burl") +"/gw/mob/empInbox?un="+Uri.encode(SPUser.getValue(getActivity(), "un"))+
+                    "&pwd="+ Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+SPUser.getValue(getActivity(), "ei"));
 
             return null;
         }

@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -165,9 +166,9 @@ public class InformativeFrag extends Fragment
             url.append("http://");
             url.append(SPUrl.getValue(getActivity(), "burl"));
             url.append("/gw/mob/empAssignments?un=");
-            url.append(SPUser.getValue(getActivity(), "un"));
+            url.append(Uri.encode(SPUser.getValue(getActivity(), "un")));
             url.append("&pwd=");
-            url.append(password);
+            url.append(Uri.encode(password));
             url.append("&eid=");
             url.append(SPUser.getValue(getActivity(), "ei"));
             url.append("&ut=teacher");

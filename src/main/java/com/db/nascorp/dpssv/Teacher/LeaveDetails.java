@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -118,9 +119,9 @@ public class LeaveDetails extends AppCompatActivity {
             url.append("http://");
             url.append(SPUrl.getValue(LeaveDetails.this, "burl"));
             url.append("/gw/mob/empAppRejStuLeave?un=");
-            url.append(SPUser.getValue(LeaveDetails.this, "un"));
+            url.append(Uri.encode(SPUser.getValue(LeaveDetails.this, "un")));
             url.append("&pwd=");
-            url.append(password);
+            url.append(Uri.encode(password));
             url.append("&eid=");
             url.append(SPUser.getValue(LeaveDetails.this, "ei"));
             url.append("&uid=");
@@ -204,9 +205,9 @@ public class LeaveDetails extends AppCompatActivity {
             url.append("http://");
             url.append(SPUrl.getValue(LeaveDetails.this, "burl"));
             url.append("/gw/mob/empAppRejStuLeave?un=");
-            url.append(SPUser.getValue(LeaveDetails.this, "un"));
+            url.append(Uri.encode(SPUser.getValue(LeaveDetails.this, "un")));
             url.append("&pwd=");
-            url.append(password);
+            url.append(Uri.encode(password));
             url.append("&eid=");
             url.append(SPUser.getValue(LeaveDetails.this, "ei"));
             url.append("&uid=");

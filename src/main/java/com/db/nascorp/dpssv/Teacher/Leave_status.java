@@ -111,7 +111,7 @@ btnApp.setOnClickListener(new View.OnClickListener() {
         @Override
         protected Void doInBackground(Void... params) {
                 // stId=3 rejects the leave
-                String urls = "http://" + SPUrl.getValue(Leave_status.this, "burl") + "/gw/mob/empAppRejLeave?un=" + SPUser.getValue(Leave_status.this, "un") + "&pwd=" + SPUser.getValue(Leave_status.this, "p") + "&eid=" + SPUser.getValue(Leave_status.this, "ei") + "&uid=" + SPUser.getValue(Leave_status.this, "user_id") + "&rem=" + Uri.encode(etRemark.getText().toString()) + "&stId=3&lid=" + lid;
+                String urls = "http://" + SPUrl.getValue(Leave_status.this, "burl") + "/gw/mob/empAppRejLeave?un=" + Uri.encode(SPUser.getValue(Leave_status.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(Leave_status.this, "p")) + "&eid=" + SPUser.getValue(Leave_status.this, "ei") + "&uid=" + SPUser.getValue(Leave_status.this, "user_id") + "&rem=" + Uri.encode(etRemark.getText().toString()) + "&stId=3&lid=" + lid;
                 response = CustomHttpClient.executeHttpGet(urls);
 
             return null;
@@ -170,7 +170,7 @@ btnApp.setOnClickListener(new View.OnClickListener() {
         @Override
         protected Void doInBackground(Void... params) {
             // stId=2 approves the leave
-            String urls = "http://" + SPUrl.getValue(Leave_status.this, "burl") + "/gw/mob/empAppRejLeave?un=" + SPUser.getValue(Leave_status.this, "un") + "&pwd=" + SPUser.getValue(Leave_status.this, "p") + "&eid=" + SPUser.getValue(Leave_status.this, "ei") + "&uid=" + SPUser.getValue(Leave_status.this, "user_id") + "&rem=" + Uri.encode(etRemark.getText().toString()) + "&stId=2&lid=" + lid;
+            String urls = "http://" + SPUrl.getValue(Leave_status.this, "burl") + "/gw/mob/empAppRejLeave?un=" + Uri.encode(SPUser.getValue(Leave_status.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(Leave_status.this, "p")) + "&eid=" + SPUser.getValue(Leave_status.this, "ei") + "&uid=" + SPUser.getValue(Leave_status.this, "user_id") + "&rem=" + Uri.encode(etRemark.getText().toString()) + "&stId=2&lid=" + lid;
             response = CustomHttpClient.executeHttpGet(urls);
 
             return null;

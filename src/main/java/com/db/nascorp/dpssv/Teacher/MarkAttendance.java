@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -241,7 +242,7 @@ public class MarkAttendance extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-                String urls = "http://" + SPUrl.getValue(MarkAttendance.this, "burl") + "/gw/mob/empUpdateStuAttn?un=" + SPUser.getValue(MarkAttendance.this, "un") + "&pwd=" + SPUser.getValue(MarkAttendance.this, "p") + "&type=insert&scId=" + strid + "&stId=" + stids + "&date=" + etDate.getText().toString();
+                String urls = "http://" + SPUrl.getValue(MarkAttendance.this, "burl") + "/gw/mob/empUpdateStuAttn?un=" + Uri.encode(SPUser.getValue(MarkAttendance.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(MarkAttendance.this, "p")) + "&type=insert&scId=" + strid + "&stId=" + stids + "&date=" + etDate.getText().toString();
                 response = CustomHttpClient.executeHttpGet(urls);
 
             return null;

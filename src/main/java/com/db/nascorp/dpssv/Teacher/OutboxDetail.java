@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -87,7 +88,7 @@ public class OutboxDetail extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String loginUrl = "http://" + SPUrl.getValue(OutboxDetail.this, "burl") + "/gw/mob/empReadInboxMsg?un=" + SPUser.getValue(OutboxDetail.this, "un") + "&pwd=" + SPUser.getValue(OutboxDetail.this, "p") + "&eid=" + SPUser.getValue(OutboxDetail.this, "ei") + "&id=" + message_id;
+            String loginUrl = "http://" + SPUrl.getValue(OutboxDetail.this, "burl") + "/gw/mob/empReadInboxMsg?un=" + Uri.encode(SPUser.getValue(OutboxDetail.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(OutboxDetail.this, "p")) + "&eid=" + SPUser.getValue(OutboxDetail.this, "ei") + "&id=" + message_id;
             response = CustomHttpClient.executeHttpGet(loginUrl);
             return null;
         }

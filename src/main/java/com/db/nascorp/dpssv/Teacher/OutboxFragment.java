@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,8 +94,8 @@ public class OutboxFragment extends Fragment
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empSentMsg?un="+ SPUser.getValue(getActivity(), "un")+
-                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empSentMsg?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
                     SPUser.getValue(getActivity(), "ei");
             response = CustomHttpClient.executeHttpGet(url);
             return null;

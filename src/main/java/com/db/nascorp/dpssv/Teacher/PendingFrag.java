@@ -154,8 +154,8 @@ public class PendingFrag extends Fragment
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un="+ SPUser.getValue(getActivity(), "un")+
-                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
                     SPUser.getValue(getActivity(), "ei")+"&ut=teacher";
             response = CustomHttpClient.executeHttpGet(url);
             return null;
@@ -256,8 +256,8 @@ public class PendingFrag extends Fragment
         protected Void doInBackground(Void... voids) {
 
             // stId=2 marks the assignment as approved
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ SPUser.getValue(getActivity(), "un")+
-                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
                     SPUser.getValue(getActivity(), "ei")+"&id="+assign_id+"&stId=2"+"&uid="+SPUser.getValue(getActivity(), "user_id");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
@@ -319,8 +319,8 @@ public class PendingFrag extends Fragment
         protected Void doInBackground(Void... voids) {
 
             // stId=3 marks the assignment as rejected
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ SPUser.getValue(getActivity(), "un")+
-                    "&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+
+            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
                     SPUser.getValue(getActivity(), "ei")+"&id="+assign_id+"&stId=3"+"&uid="+SPUser.getValue(getActivity(), "user_id");
             response = CustomHttpClient.executeHttpGet(url);
             return null;

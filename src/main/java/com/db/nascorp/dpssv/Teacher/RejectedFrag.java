@@ -1,6 +1,7 @@
 package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,7 +62,7 @@ public class RejectedFrag extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&eid=" + SPUser.getValue(getActivity(), "ei") + "&ut=teacher";
+            String Url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" + SPUser.getValue(getActivity(), "ei") + "&ut=teacher";
 
             response = CustomHttpClient.executeHttpGet(Url);
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -122,7 +123,7 @@ class SelfLeaveAdaptor extends BaseAdapter {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String url = "http://" + SPUrl.getValue(context, "burl") + "/gw/mob/empDelLeaveReq?un=" + SPUser.getValue(context, "un") + "&pwd=" + SPUser.getValue(context, "p") + "&lid=" + index_no;
+            String url = "http://" + SPUrl.getValue(context, "burl") + "/gw/mob/empDelLeaveReq?un=" + Uri.encode(SPUser.getValue(context, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(context, "p")) + "&lid=" + index_no;
 
             response = CustomHttpClient.executeHttpGet(url);
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -622,7 +623,7 @@ public class TComposeMessage extends AppCompatActivity{
         }
         @Override
         protected Void doInBackground(Void... params){
-            response = CustomHttpClient.executeHttpGet("http://"+SPUrl.getValue(TComposeMessage.this, "burl")+"/gw/mob/login?un="+ SPUser.getValue(TComposeMessage.this, "un")+"&pwd="+ SPUser.getValue(TComposeMessage.this, "p"));
+            response = CustomHttpClient.executeHttpGet("http://"+SPUrl.getValue(TComposeMessage.this, "burl")+"/gw/mob/login?un="+ Uri.encode(SPUser.getValue(TComposeMessage.this, "un"))+"&pwd="+ Uri.encode(SPUser.getValue(TComposeMessage.this, "p")));
             return null;
         }
 
@@ -667,7 +668,7 @@ public class TComposeMessage extends AppCompatActivity{
         }
         @Override
         protected Void doInBackground(Void... params){
-            response = CustomHttpClient.executeHttpGet("http://"+SPUrl.getValue(TComposeMessage.this, "burl")+"/gw/mob/empStuOnClsSec?un="+ SPUser.getValue(TComposeMessage.this, "un")+"&pwd="+ SPUser.getValue(TComposeMessage.this, "p")+"&clsId="+clasid+"&scId="+sectid);
+            response = CustomHttpClient.executeHttpGet("http://"+SPUrl.getValue(TComposeMessage.this, "burl")+"/gw/mob/empStuOnClsSec?un="+ Uri.encode(SPUser.getValue(TComposeMessage.this, "un"))+"&pwd="+ Uri.encode(SPUser.getValue(TComposeMessage.this, "p"))+"&clsId="+clasid+"&scId="+sectid);
             return null;
         }
 

@@ -127,7 +127,7 @@ public class TReadInbox extends AppCompatActivity{
         protected Void doInBackground(Void... params) {
 
             String urllist = "http://" + SPUrl.getValue(TReadInbox.this, "burl") + "/gw/mob/empReadInboxMsg?" +
-                    "un=" + SPUser.getValue(TReadInbox.this, "un") + "&pwd=" + SPUser.getValue(TReadInbox.this, "p") + "&eid=" + SPUser.getValue(TReadInbox.this, "ei") + "&id=" + message_id;
+                    "un=" + Uri.encode(SPUser.getValue(TReadInbox.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TReadInbox.this, "p")) + "&eid=" + SPUser.getValue(TReadInbox.this, "ei") + "&id=" + message_id;
             response = CustomHttpClient.executeHttpGet(urllist);
             return null;
         }
@@ -179,7 +179,7 @@ public class TReadInbox extends AppCompatActivity{
         @Override
         protected Void doInBackground(Void... params) {
             String urllst = "http://"+ SPUrl.getValue(TReadInbox.this,"burl")+"/gw/mob/empReplyComm?" +
-                    "un="+ SPUser.getValue(TReadInbox.this,"un")+"&pwd="+SPUser.getValue(TReadInbox.this,"p")+"" +
+                    "un="+ Uri.encode(SPUser.getValue(TReadInbox.this,"un"))+"&pwd="+Uri.encode(SPUser.getValue(TReadInbox.this,"p"))+"" +
                     "&message="+Uri.encode(etmsg.getText().toString())+"" +
                     "&uid="+SPUser.getValue(TReadInbox.this,"user_id")+"" +
                     "&eid="+SPUser.getValue(TReadInbox.this,"ei")+"&id="+message_id;

@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.Teacher;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -118,7 +119,7 @@ public class TeacherCirculars extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             String urllist = "http://" + SPUrl.getValue(TeacherCirculars.this, "burl") + "/gw/mob/empCirculars?" +
-                    "un=" + SPUser.getValue(TeacherCirculars.this, "un") + "&pwd=" + SPUser.getValue(TeacherCirculars.this, "p");
+                    "un=" + Uri.encode(SPUser.getValue(TeacherCirculars.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherCirculars.this, "p"));
             response = CustomHttpClient.executeHttpGet(urllist);
             return null;
         }

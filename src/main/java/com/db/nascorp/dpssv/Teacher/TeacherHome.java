@@ -316,7 +316,7 @@ public class TeacherHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherHome.this, "burl") + "/gw/mob/" + endpoint + "?un=" +
-                    SPUser.getValue(TeacherHome.this, "un") + "&pwd=" + SPUser.getValue(TeacherHome.this, "p"));
+                    Uri.encode(SPUser.getValue(TeacherHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherHome.this, "p")));
             return null;
         }
 
@@ -405,7 +405,7 @@ public class TeacherHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherHome.this, "burl") + "/gw/mob/login?un=" +
-                    SPUser.getValue(TeacherHome.this, "un") + "&pwd=" + SPUser.getValue(TeacherHome.this, "p"));
+                    Uri.encode(SPUser.getValue(TeacherHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherHome.this, "p")));
             return null;
         }
 

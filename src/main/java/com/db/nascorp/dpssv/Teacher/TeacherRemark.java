@@ -3,6 +3,7 @@ package com.db.nascorp.dpssv.Teacher;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -210,10 +211,10 @@ public class TeacherRemark extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             if (SPUser.getValue(TeacherRemark.this, "remt").equals("1")) {
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?un=" + SPUser.getValue(TeacherRemark.this, "un") + "&pwd=" + SPUser.getValue(TeacherRemark.this, "p") + "&cursor=0&ut=teacher&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?un=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "p")) + "&cursor=0&ut=teacher&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
 
             } else {
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?un=" + SPUser.getValue(TeacherRemark.this, "un") + "&pwd=" + SPUser.getValue(TeacherRemark.this, "p") + "&cursor=0&ut=admin&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?un=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "p")) + "&cursor=0&ut=admin&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
 
             }
             return null;

@@ -2,6 +2,7 @@ package com.db.nascorp.dpssv.Teacher;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -230,7 +231,7 @@ public class UpdateAttendance extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String sturl= "http://"+ SPUrl.getValue(UpdateAttendance.this,"burl")+"/gw/mob/empViewStuAttn?un="+
-                    SPUser.getValue(UpdateAttendance.this,"un")+"&pwd="+SPUser.getValue(UpdateAttendance.this,"p")+"&ut=teacher&attId="+att_id
+                    Uri.encode(SPUser.getValue(UpdateAttendance.this,"un"))+"&pwd="+Uri.encode(SPUser.getValue(UpdateAttendance.this,"p"))+"&ut=teacher&attId="+att_id
                     +"&eid="+ SPUser.getValue(UpdateAttendance.this, "ei");
             response= CustomHttpClient.executeHttpGet(sturl);
 
