@@ -51,6 +51,11 @@ public class MgmtLibraryTest {
         idleUntil(() -> shown(books).startsWith("A-2034 | Concepts of Physics"));
         assertTrue(shown(books), shown(books).contains("Issued"));
         assertEquals(1, books.getAdapter().getCount());
+        // a new search starts again at the first page
+        search.findViewById(R.id.btn_right).performClick();
+        idleUntil(() -> books.getAdapter().getCount() == 0);
+        search.findViewById(R.id.btn_search).performClick();
+        idleUntil(() -> books.getAdapter().getCount() == 1);
 
         search.onBackPressed();
         assertEquals(MgmtLibrary.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

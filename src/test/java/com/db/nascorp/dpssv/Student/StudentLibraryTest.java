@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.db.nascorp.dpssv.R;
 import com.db.nascorp.dpssv.TestSupport;
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class StudentLibraryTest {
         View book = issued.getAdapter().getView(0, null, issued);
         assertNotNull(TestSupport.viewWithText(book, "The Jungle Book"));
         assertNotNull(TestSupport.viewWithText(book, "2026-12-15"));
+        assertEquals("2026-12-15", ((TextView) book.findViewById(R.id.tvdue)).getText().toString());
 
         PagerTabStrip tabs = (PagerTabStrip) library.findViewById(R.id.pager_tabs);
         TestSupport.viewWithText(tabs, "History").performClick();
@@ -61,6 +63,12 @@ public class StudentLibraryTest {
         View latest = history.getAdapter().getView(1, null, history);
         assertNotNull(TestSupport.viewWithText(latest, "Charlotte's Web"));
         assertNotNull(TestSupport.viewWithText(latest, "Returned"));
+    }
+
+    @Test
+    public void aPasswordWithReservedCharactersStillLogsInAndLoadsTheBooks() throws Exception {
+        TestSupport.server().data.userByUn("aarav").put("pwd", "a&b+c d");
+        assertEquals(1, list(open("aarav", "a&b+c d"), IssuedFragment.class).getAdapter().getCount());
     }
 
     @Test

@@ -132,6 +132,15 @@ public class TeacherStaffCommunicationTest {
     }
 
     @Test
+    public void messageToPickedTeachersBeforeAnyPickIsRefused() {
+        TComposeMessage compose = compose(openTile("Communication"));
+        compose.findViewById(R.id.rb_teacher).performClick();
+        send(compose, "Exhibition duty", "Please take the first shift on Saturday.");
+
+        idleUntil(() -> "Please select the recipients".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void messageToNobodyIsRefused() {
         TComposeMessage compose = compose(openTile("Communication"));
         compose.findViewById(R.id.rb_teacher).performClick();
