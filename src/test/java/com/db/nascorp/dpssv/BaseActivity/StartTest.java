@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.SchoolServer;
 
-/** Issue 2: the first start, school choice, log in, a later start and change password. */
+/** The first start, school choice, log in, a later start and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
