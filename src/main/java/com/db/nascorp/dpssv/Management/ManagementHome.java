@@ -619,19 +619,19 @@ public class ManagementHome extends AppCompatActivity {
                     if (jsonObject.optInt("status") == 1) {
 
                         JSONObject responsevale=jsonObject.getJSONObject("data");
-                        JSONArray jbstudent=responsevale.getJSONArray("employee");
-                        JSONArray jbteacher=responsevale.getJSONArray("student");
+                        JSONArray jbemployee=responsevale.getJSONArray("employee");
+                        JSONArray jbstudent=responsevale.getJSONArray("student");
 
-                    JSONObject jbfirst=jbstudent.getJSONObject(0);
+                    JSONObject jbfirst=jbemployee.getJSONObject(0);
                         JSONArray jarr_web=jbfirst.getJSONArray("data");
 
-                    JSONObject jbsecond=jbstudent.getJSONObject(1);
+                    JSONObject jbsecond=jbemployee.getJSONObject(1);
                         JSONArray jarr_mobile=jbsecond.getJSONArray("data");
 
-                    JSONObject jbfirstb=jbteacher.getJSONObject(0);
+                    JSONObject jbfirstb=jbstudent.getJSONObject(0);
                         JSONArray jarr_webb=jbfirstb.getJSONArray("data");
 
-                    JSONObject jbsecondb=jbteacher.getJSONObject(1);
+                    JSONObject jbsecondb=jbstudent.getJSONObject(1);
                         JSONArray jarr_mobileb=jbsecondb.getJSONArray("data");
 
                     JSONArray jbcat=responsevale.getJSONArray("categories");
