@@ -1071,17 +1071,8 @@ public class ManagementHome extends AppCompatActivity {
                         SharedPreferences pref = getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("jsonarray", jsonArray.toString()).apply();
-                        jsarray = jsonArray;
-                        arrayf = new JSONArray();
-                        for (int i = 0; i < jsarray.length(); i++) {
-                            map = new HashMap<String, String>();
-                            JSONObject jbnew = jsarray.getJSONObject(i);
-                            map.put("name", jbnew.getString("name"));
-                            map.put("code", jbnew.getString("code"));
-                            map.put("color", jclor.optString(i));
-                            arrayf.put(new JSONObject(map));
-                        }
-                        gridView.setAdapter(new CustomGridAdaptor(ManagementHome.this, getMatchList("" + arrayf + "")));
+                        for (int i = 0; i < jsonArray.length(); i++) jsonArray.getJSONObject(i).put("color", jclor.getString(i));
+                        gridView.setAdapter(new CustomGridAdaptor(ManagementHome.this, getMatchList("" + jsonArray)));
                         String myUrl = SPUser.getValue(ManagementHome.this, "img");
                         Glide.with(ManagementHome.this).load(myUrl).into(imgProfile);
                         Glide.with(ManagementHome.this).load(myUrl).into(imgProfileb);
