@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Management;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -90,8 +91,8 @@ public class MInbox extends Fragment {
         protected Void doInBackground(Void... params) {
 
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuInbox?un=" +
-                    SPUser.getValue(getActivity(), "un") + "&pwd=" +
-                    SPUser.getValue(getActivity(), "p") + "&sid=" +
+                    Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" +
+                    Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" +
                     SPUser.getValue(getActivity(), "si") + "&pid=" +
                     SPUser.getValue(getActivity(), "pi"));
 

@@ -422,7 +422,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empCirculars?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p");
+            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empCirculars?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p"));
             response = CustomHttpClient.executeHttpGet(urls);
             Log.v("ghgdfjh", urls.substring(0, urls.indexOf('?')));
 
@@ -479,7 +479,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empAssignments?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p") + "&ut=admin&eid=" + SPUser.getValue(ManagementHome.this, "ei");
+            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empAssignments?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")) + "&ut=admin&eid=" + SPUser.getValue(ManagementHome.this, "ei");
             response = CustomHttpClient.executeHttpGet(urls);
             Log.v("ghgdfjh", urls.substring(0, urls.indexOf('?')));
 
@@ -591,7 +591,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admLoginInfo?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p") + "&fd=&td=";
+            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admLoginInfo?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")) + "&fd=&td=";
             response = CustomHttpClient.executeHttpGet(urls);
             Log.v("ghgdfjh", urls.substring(0, urls.indexOf('?')));
 
@@ -682,7 +682,7 @@ public class ManagementHome extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
 
-            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admAdmission?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p") + "&date=" + str_date;
+            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admAdmission?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")) + "&date=" + str_date;
             response = CustomHttpClient.executeHttpGet(urls);
             Log.v("ghgdfjh", urls.substring(0, urls.indexOf('?')));
 
@@ -740,7 +740,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuAttendance?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p") + "&date=" + str_date;
+            String urls = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuAttendance?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")) + "&date=" + str_date;
             response = CustomHttpClient.executeHttpGet(urls);
             Log.v("ghgdfjh", urls.substring(0, urls.indexOf('?')));
 
@@ -799,7 +799,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuFee?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuFee?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")));
 
             return null;
         }
@@ -876,7 +876,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuGenderCount?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/admStuGenderCount?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")));
 
             return null;
         }
@@ -955,7 +955,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empCalendar?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empCalendar?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")));
 
             return null;
         }
@@ -1010,7 +1010,7 @@ public class ManagementHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/login?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/login?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p")));
 
             return null;
         }
@@ -1109,7 +1109,7 @@ public class ManagementHome extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String strgfg = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empImgGallery?un=" + SPUser.getValue(ManagementHome.this, "un") + "&pwd=" + SPUser.getValue(ManagementHome.this, "p");
+            String strgfg = "http://" + SPUrl.getValue(ManagementHome.this, "burl") + "/gw/mob/empImgGallery?un=" + Uri.encode(SPUser.getValue(ManagementHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(ManagementHome.this, "p"));
             response = CustomHttpClient.executeHttpGet(strgfg);
             Log.v("bvnvn", strgfg.substring(0, strgfg.indexOf('?')));
             return null;

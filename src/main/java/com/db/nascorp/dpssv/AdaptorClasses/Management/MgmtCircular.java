@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Management;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -120,7 +121,7 @@ public class MgmtCircular extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             response = CustomHttpClient.executeHttpGet("http://"
-                    + SPUrl.getValue(MgmtCircular.this, "burl") + "/gw/mob/empCirculars?un="+ SPUser.getValue(MgmtCircular.this, "un")+"&pwd=" +SPUser.getValue(MgmtCircular.this, "p")
+                    + SPUrl.getValue(MgmtCircular.this, "burl") + "/gw/mob/empCirculars?un="+ Uri.encode(SPUser.getValue(MgmtCircular.this, "un"))+"&pwd=" +Uri.encode(SPUser.getValue(MgmtCircular.this, "p"))
             );
             return null;
         }

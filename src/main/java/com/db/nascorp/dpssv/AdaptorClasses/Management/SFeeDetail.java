@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Management;
 
+import android.net.Uri;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -401,7 +402,7 @@ public class SFeeDetail extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(SFeeDetail.this, "burl") +
-                    "/gw/mob/admGetFeeOnDate?un=" + SPUser.getValue(SFeeDetail.this, "un") + "&pwd=" + SPUser.getValue(SFeeDetail.this, "p") + "&dt=" + dates);
+                    "/gw/mob/admGetFeeOnDate?un=" + Uri.encode(SPUser.getValue(SFeeDetail.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(SFeeDetail.this, "p")) + "&dt=" + dates);
             return null;
         }
 

@@ -109,7 +109,7 @@ public class DownloadsActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params)
         {
-            String  urllst = "http://"+SPUrl.getValue(DownloadsActivity.this,"burl")+"/gw/mob/stuDownloads?un=" + SPUser.getValue(DownloadsActivity.this, "un") + "&pwd=" + SPUser.getValue(DownloadsActivity.this, "p") + "&sid=" + SPUser.getValue(DownloadsActivity.this, "si");
+            String  urllst = "http://"+SPUrl.getValue(DownloadsActivity.this,"burl")+"/gw/mob/stuDownloads?un=" + Uri.encode(SPUser.getValue(DownloadsActivity.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(DownloadsActivity.this, "p")) + "&sid=" + SPUser.getValue(DownloadsActivity.this, "si");
             response = CustomHttpClient.executeHttpGet(urllst);
             return null;
         }

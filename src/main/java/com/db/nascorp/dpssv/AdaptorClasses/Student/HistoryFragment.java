@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Student;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -86,14 +87,14 @@ public class HistoryFragment extends Fragment{
         @Override
         protected Void doInBackground(Void... params) {
             if (SPUser.getValue(getActivity(),"lints").equals("1")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibHistory?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibHistory?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
             }
             else if (SPUser.getValue(getActivity(),"lints").equals("2")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibHistory?un="+SPUser.getValue(getActivity(), "un") +"&pwd="+ SPUser.getValue(getActivity(), "p")+ "&eid="+ SPUser.getValue(getActivity(), "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibHistory?un="+Uri.encode(SPUser.getValue(getActivity(), "un")) +"&pwd="+ Uri.encode(SPUser.getValue(getActivity(), "p"))+ "&eid="+ SPUser.getValue(getActivity(), "ei"));
             }
 
             else if (SPUser.getValue(getActivity(),"lints").equals("3")){
-                String urls = "http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibHistory?un="+SPUser.getValue(getActivity(), "un") +"&pwd="+ SPUser.getValue(getActivity(), "p")+ "&eid="+ SPUser.getValue(getActivity(), "ei");
+                String urls = "http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibHistory?un="+Uri.encode(SPUser.getValue(getActivity(), "un")) +"&pwd="+ Uri.encode(SPUser.getValue(getActivity(), "p"))+ "&eid="+ SPUser.getValue(getActivity(), "ei");
                 response = CustomHttpClient.executeHttpGet(urls);
             }
 

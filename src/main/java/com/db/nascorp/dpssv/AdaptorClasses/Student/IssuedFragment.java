@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Student;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -89,14 +90,14 @@ public class IssuedFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             if (SPUser.getValue(activity,"lints").equals("1")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuLibIssued?un=" + SPUser.getValue(activity, "un") + "&pwd=" + SPUser.getValue(activity, "p") + "&sid=" + SPUser.getValue(activity, "si") + "&pid=" + SPUser.getValue(activity, "pi"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuLibIssued?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&sid=" + SPUser.getValue(activity, "si") + "&pid=" + SPUser.getValue(activity, "pi"));
             }
             else if (SPUser.getValue(activity,"lints").equals("2")){
 
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+SPUser.getValue(activity, "un") +"&pwd="+ SPUser.getValue(activity, "p")+ "&eid="+ SPUser.getValue(activity, "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+Uri.encode(SPUser.getValue(activity, "un")) +"&pwd="+ Uri.encode(SPUser.getValue(activity, "p"))+ "&eid="+ SPUser.getValue(activity, "ei"));
             }
             else if (SPUser.getValue(activity,"lints").equals("3")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+SPUser.getValue(activity, "un") +"&pwd="+ SPUser.getValue(activity, "p")+ "&eid="+ SPUser.getValue(activity, "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibIssued?un="+Uri.encode(SPUser.getValue(activity, "un")) +"&pwd="+ Uri.encode(SPUser.getValue(activity, "p"))+ "&eid="+ SPUser.getValue(activity, "ei"));
             }
 
             return null;

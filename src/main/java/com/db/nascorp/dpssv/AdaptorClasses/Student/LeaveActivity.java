@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Student;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -83,7 +84,7 @@ public class LeaveActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String urls = "http://"+SPUrl.getValue(LeaveActivity.this, "burl")+ "/gw/mob/stuLeaves?un="+SPUser.getValue(LeaveActivity.this, "un")+"&pwd="+SPUser.getValue(LeaveActivity.this, "p")+"&sid="+
+            String urls = "http://"+SPUrl.getValue(LeaveActivity.this, "burl")+ "/gw/mob/stuLeaves?un="+Uri.encode(SPUser.getValue(LeaveActivity.this, "un"))+"&pwd="+Uri.encode(SPUser.getValue(LeaveActivity.this, "p"))+"&sid="+
             SPUser.getValue(LeaveActivity.this, "si");
 
             response = CustomHttpClient.executeHttpGet(urls);

@@ -630,7 +630,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected Void doInBackground(Void... params) {
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuResult?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p") + "&pid=" + SPUser.getValue(StudentHome.this, "pi")+"");
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuResult?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")) + "&pid=" + SPUser.getValue(StudentHome.this, "pi")+"");
 
             return null;
         }
@@ -680,7 +680,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected Void doInBackground(Void... params) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAssignments?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p") + "&sid=" + SPUser.getValue(StudentHome.this, "si") + "&pid=" + SPUser.getValue(StudentHome.this, "pi") );
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAssignments?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")) + "&sid=" + SPUser.getValue(StudentHome.this, "si") + "&pid=" + SPUser.getValue(StudentHome.this, "pi") );
 
             return null;
         }
@@ -732,7 +732,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected Void doInBackground(Void... params) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCalendar?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p") + "&sid=" + SPUser.getValue(StudentHome.this, "si") + "&pid=" + SPUser.getValue(StudentHome.this, "pi") );
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuCalendar?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")) + "&sid=" + SPUser.getValue(StudentHome.this, "si") + "&pid=" + SPUser.getValue(StudentHome.this, "pi") );
 
             return null;
         }
@@ -782,7 +782,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAttendance?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p") + "&sid=" + SPUser.getValue(StudentHome.this, "si") + "&pid=" + SPUser.getValue(StudentHome.this, "pi") );
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuAttendance?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")) + "&sid=" + SPUser.getValue(StudentHome.this, "si") + "&pid=" + SPUser.getValue(StudentHome.this, "pi") );
 
             return null;
         }
@@ -855,7 +855,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
         @Override
         protected Void doInBackground(Void... params) {
 
-            String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/login?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p");
+            String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/login?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p"));
             response = CustomHttpClient.executeHttpGet(strgfg) ;
             return null;
         }
@@ -973,7 +973,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected Void doInBackground(Void... params) {
-            String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuImgGallery?un=" + SPUser.getValue(StudentHome.this, "un") + "&pwd=" + SPUser.getValue(StudentHome.this, "p") + "&sid=" + SPUser.getValue(StudentHome.this, "si");
+            String strgfg="http://" + SPUrl.getValue(StudentHome.this, "burl") + "/gw/mob/stuImgGallery?un=" + Uri.encode(SPUser.getValue(StudentHome.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(StudentHome.this, "p")) + "&sid=" + SPUser.getValue(StudentHome.this, "si");
             response = CustomHttpClient.executeHttpGet(strgfg);
             return null;
         }

@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Student;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -105,7 +106,7 @@ public class Tab_2_Activity extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuSentMsg?un=" + SPUser.getValue(getActivity(), "un") + "&pwd=" + SPUser.getValue(getActivity(), "p") + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuSentMsg?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
             return null;
         }
 

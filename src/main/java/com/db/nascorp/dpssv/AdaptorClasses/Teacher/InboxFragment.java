@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -89,7 +90,7 @@ public class InboxFragment extends Fragment{
         @Override
         protected Void doInBackground(Void... voids) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empInbox?un="+ SPUser.getValue(getActivity(),"un")+"&pwd="+SPUser.getValue(getActivity(),"p")+"&eid="+SPUser.getValue(getActivity(),"ei"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empInbox?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(),"p"))+"&eid="+SPUser.getValue(getActivity(),"ei"));
 
 
             return null;

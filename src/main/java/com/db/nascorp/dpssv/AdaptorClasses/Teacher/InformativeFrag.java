@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -176,7 +177,7 @@ public class InformativeFrag extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String  urls = "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAssignments?un="+ SPUser.getValue(getActivity(),"un")+"&pwd="+ SPUser.getValue(getActivity(),"p")+"&eid="+ SPUser.getValue(getActivity(),"ei")+"&ut=teacher";
+            String  urls = "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAssignments?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+ Uri.encode(SPUser.getValue(getActivity(),"p"))+"&eid="+ SPUser.getValue(getActivity(),"ei")+"&ut=teacher";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }

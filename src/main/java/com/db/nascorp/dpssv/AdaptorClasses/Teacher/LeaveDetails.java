@@ -135,7 +135,7 @@ public class LeaveDetails extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ SPUser.getValue(LeaveDetails.this,"un")+"&pwd="+ SPUser.getValue(LeaveDetails.this,"p")+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ Uri.encode(etRemark.getText().toString())+"&lvStId=2";
+            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ Uri.encode(SPUser.getValue(LeaveDetails.this,"un"))+"&pwd="+ Uri.encode(SPUser.getValue(LeaveDetails.this,"p"))+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ Uri.encode(etRemark.getText().toString())+"&lvStId=2";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }
@@ -195,7 +195,7 @@ public class LeaveDetails extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ SPUser.getValue(LeaveDetails.this,"un")+"&pwd="+ SPUser.getValue(LeaveDetails.this,"p")+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ Uri.encode(etRemark.getText().toString())+"&lvStId=3";
+            String  urls = "http://"+ SPUrl.getValue(LeaveDetails.this,"burl")+"/gw/mob/empAppRejStuLeave?un="+ Uri.encode(SPUser.getValue(LeaveDetails.this,"un"))+"&pwd="+ Uri.encode(SPUser.getValue(LeaveDetails.this,"p"))+"&eid="+ SPUser.getValue(LeaveDetails.this,"ei")+"&uid="+ SPUser.getValue(LeaveDetails.this,"user_id")+"&lvId="+lid+"&rem="+ Uri.encode(etRemark.getText().toString())+"&lvStId=3";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }

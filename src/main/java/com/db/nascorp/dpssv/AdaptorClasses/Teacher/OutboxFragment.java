@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -109,8 +110,8 @@ public class OutboxFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             //Internet Connection
             String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empSentMsg?un=" +
-                    SPUser.getValue(getActivity(),"un") + "&pwd="
-                    + SPUser.getValue(getActivity(), "p") + "&eid="
+                    Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
                     + SPUser.getValue(getActivity(), "ei");
 
             response = CustomHttpClient.executeHttpGet(urls);

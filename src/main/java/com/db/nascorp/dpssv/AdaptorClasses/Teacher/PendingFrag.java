@@ -160,8 +160,8 @@ public class PendingFrag extends Fragment {
         protected Void doInBackground(Void... params) {
             //Internet Connection
             String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAppRejAssignment?un="
-                    + SPUser.getValue(getActivity(),"un") + "&pwd="
-                    + SPUser.getValue(getActivity(), "p") + "&eid="
+                    + Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
                     + SPUser.getValue(getActivity(), "ei")+
                     "&id=" + assign_id+
                     "&stId="+3+
@@ -216,8 +216,8 @@ public class PendingFrag extends Fragment {
         protected Void doInBackground(Void... params) {
             //Internet Connection
             String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAppRejAssignment?un="
-                    + SPUser.getValue(getActivity(),"un") + "&pwd="
-                    + SPUser.getValue(getActivity(), "p") + "&eid="
+                    + Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
                     + SPUser.getValue(getActivity(), "ei")+
                     "&id=" + assign_id+
                     "&stId="+2+
@@ -273,8 +273,8 @@ public class PendingFrag extends Fragment {
         protected Void doInBackground(Void... params) {
             //Internet Connection
             String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAssignments?un="
-                    + SPUser.getValue(getActivity(),"un") + "&pwd="
-                    + SPUser.getValue(getActivity(), "p") + "&eid="
+                    + Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
                     + SPUser.getValue(getActivity(), "ei")+
                     "&ut="+"teacher";
             response = CustomHttpClient.executeHttpGet(urls);

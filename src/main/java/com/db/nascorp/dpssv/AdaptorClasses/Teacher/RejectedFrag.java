@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -91,8 +92,8 @@ public class RejectedFrag extends Fragment {
         protected Void doInBackground(Void... unused) {
 
             String urlcat1="http://"+ SPUrl.getValue(getActivity(),
-                "burl")+"/gw/mob/empAssignments?un="+SPUser.getValue(getActivity(),
-                "un")+"&pwd="+SPUser.getValue(getActivity(), "p")+"&eid="+SPUser.getValue(getActivity(), "ei")+"&ut=teacher";
+                "burl")+"/gw/mob/empAssignments?un="+Uri.encode(SPUser.getValue(getActivity(),
+                "un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+SPUser.getValue(getActivity(), "ei")+"&ut=teacher";
 
             response = CustomHttpClient.executeHttpGet(urlcat1);
 

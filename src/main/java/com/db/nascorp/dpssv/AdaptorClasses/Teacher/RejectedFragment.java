@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class RejectedFragment extends Fragment {
 
         protected Void doInBackground(Void... unused) {
 
-            String  urlcat2 = "http://"+ SPUrl.getValue(getActivity(), "burl") +"/gw/mob/empStuLeaves?un="+SPUser.getValue(getActivity(), "un")+"&pwd="+SPUser.getValue(getActivity(), "p")+"&ut=teacher&eid="+SPUser.getValue(getActivity(), "ei");
+            String  urlcat2 = "http://"+ SPUrl.getValue(getActivity(), "burl") +"/gw/mob/empStuLeaves?un="+Uri.encode(SPUser.getValue(getActivity(), "un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&ut=teacher&eid="+SPUser.getValue(getActivity(), "ei");
 
             response = CustomHttpClient.executeHttpGet(urlcat2);
 

@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -126,7 +127,7 @@ class SelfLeaveAdaptor extends BaseAdapter {
 
         protected Void doInBackground(Void... unused) {
 
-            String url = "http://" + SPUrl.getValue(context, "burl") + "/gw/mob/empDelLeaveReq?un=" + SPUser.getValue(context, "un") + "&pwd=" + SPUser.getValue(context, "p") + "&lid=" + index_no;
+            String url = "http://" + SPUrl.getValue(context, "burl") + "/gw/mob/empDelLeaveReq?un=" + Uri.encode(SPUser.getValue(context, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(context, "p")) + "&lid=" + index_no;
 
             response = CustomHttpClient.executeHttpGet(url);
 

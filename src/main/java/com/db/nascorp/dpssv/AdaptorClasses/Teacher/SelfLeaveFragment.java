@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -90,7 +91,7 @@ public class SelfLeaveFragment extends Fragment {
         }
         @Override
         protected Void doInBackground(Void... params) {
-            response=CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLeaves?un="+ SPUser.getValue(getActivity(),"un")+"&pwd="+ SPUser.getValue(getActivity(),"p")+"&eid="+ SPUser.getValue(getActivity(),"ei"));
+            response=CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLeaves?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+ Uri.encode(SPUser.getValue(getActivity(),"p"))+"&eid="+ SPUser.getValue(getActivity(),"ei"));
             return null;
         }
         @Override

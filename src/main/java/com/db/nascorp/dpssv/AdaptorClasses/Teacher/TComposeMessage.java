@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -703,7 +704,7 @@ public class TComposeMessage extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            response = CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(TComposeMessage.this,"burl") +"/gw/mob/login?un="+SPUser.getValue(TComposeMessage.this,"un")+"&pwd="+SPUser.getValue(TComposeMessage.this,"p"));
+            response = CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(TComposeMessage.this,"burl") +"/gw/mob/login?un="+Uri.encode(SPUser.getValue(TComposeMessage.this,"un"))+"&pwd="+Uri.encode(SPUser.getValue(TComposeMessage.this,"p")));
 
             return null;
         }
@@ -751,7 +752,7 @@ public class TComposeMessage extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            response = CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(TComposeMessage.this,"burl") +"/gw/mob/empStuOnClsSec?un="+SPUser.getValue(TComposeMessage.this,"un")+"&pwd="+SPUser.getValue(TComposeMessage.this,"p")+"&clsId="+clasid+"&scId="+sectid);
+            response = CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(TComposeMessage.this,"burl") +"/gw/mob/empStuOnClsSec?un="+Uri.encode(SPUser.getValue(TComposeMessage.this,"un"))+"&pwd="+Uri.encode(SPUser.getValue(TComposeMessage.this,"p"))+"&clsId="+clasid+"&scId="+sectid);
 
             return null;
         }

@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -199,10 +200,10 @@ public class TeacherRemark extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             if (SPUser.getValue(TeacherRemark.this, "remt").equals("1")) {
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?" + "un=" + SPUser.getValue(TeacherRemark.this, "un") + "&pwd=" + SPUser.getValue(TeacherRemark.this, "p")+ "&cursor="+ 0+"&ut="+"teacher"+"&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?" + "un=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "p"))+ "&cursor="+ 0+"&ut="+"teacher"+"&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
 
             }else {
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?" + "un=" + SPUser.getValue(TeacherRemark.this, "un") + "&pwd=" + SPUser.getValue(TeacherRemark.this, "p")+ "&cursor="+ 0+"&ut="+"admin"+"&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(TeacherRemark.this, "burl") + "/gw/mob/empRemarks?" + "un=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(TeacherRemark.this, "p"))+ "&cursor="+ 0+"&ut="+"admin"+"&eid=" + SPUser.getValue(TeacherRemark.this, "ei"));
             }
             return null;
         }

@@ -1,5 +1,6 @@
 package com.db.nascorp.dpssv.AdaptorClasses.Teacher;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -220,7 +221,7 @@ public class UpdateAttendance extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String sturl =  "http://"+SPUrl.getValue(UpdateAttendance.this, "burl")+ "/gw/mob/empViewStuAttn?un=" + SPUser.getValue(UpdateAttendance.this, "un") +"&pwd="+SPUser.getValue(UpdateAttendance.this, "p")+"&ut=teacher"+"&attId="+att_id+"&eid="+SPUser.getValue(UpdateAttendance.this,"ei");
+            String sturl =  "http://"+SPUrl.getValue(UpdateAttendance.this, "burl")+ "/gw/mob/empViewStuAttn?un=" + Uri.encode(SPUser.getValue(UpdateAttendance.this, "un")) +"&pwd="+Uri.encode(SPUser.getValue(UpdateAttendance.this, "p"))+"&ut=teacher"+"&attId="+att_id+"&eid="+SPUser.getValue(UpdateAttendance.this,"ei");
             response = CustomHttpClient.executeHttpGet(sturl);
 
             return null;
