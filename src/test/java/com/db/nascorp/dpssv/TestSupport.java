@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,7 +19,9 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import school.SchoolData;
@@ -123,5 +126,19 @@ public final class TestSupport {
             }
         }
         throw new AssertionError("no item showing \"" + text + "\"");
+    }
+
+    /**
+     * Taps the home's tile, shows page of the screen it opens and leaves that screen before any of its loads has
+     * run, as Back does while they wait behind other loads; then runs them, which must not crash.
+     */
+    public static void leaveBeforeLoadsRun(Activity home, String tile, Class<? extends Activity> screen, int page) {
+        PausedExecutorService queued = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(queued);
+        clickItem((AdapterView<?>) home.findViewById(R.id.grid), tile);
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
+        ((ViewPager) opened.get().findViewById(R.id.pager)).setCurrentItem(page);
+        opened.pause().stop().destroy();
+        queued.runAll();
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,7 @@ public class MInbox extends Fragment {
     }
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
 
         private ArrayList<NameValuePair> urlParameter;
@@ -99,6 +101,7 @@ public class MInbox extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
@@ -112,14 +115,14 @@ public class MInbox extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response= CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuInbox?un="
-                    + Uri.encode(SPUser.getValue(getActivity(), "un"))
+            response= CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuInbox?un="
+                    + Uri.encode(SPUser.getValue(activity, "un"))
                     + "&pwd="
-                    + Uri.encode(SPUser.getValue(getActivity(), "p"))
+                    + Uri.encode(SPUser.getValue(activity, "p"))
                     + "&sid="
-                    + SPUser.getValue(getActivity(), "si")
+                    + SPUser.getValue(activity, "si")
                     + "&pid="
-                    + SPUser.getValue(getActivity(), "pi"));
+                    + SPUser.getValue(activity, "pi"));
             return null;
         }
 

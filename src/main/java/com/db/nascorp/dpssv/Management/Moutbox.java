@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public class Moutbox extends Fragment {
 
     class GetAllAsyncTask extends AsyncTask<Void,Void,Void>
     {
+        private FragmentActivity activity;
         private JSONObject jsObject;
         private String response;
         private ProgressDialog progressDialog;
@@ -64,6 +66,7 @@ public class Moutbox extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter",""+urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -74,7 +77,7 @@ public class Moutbox extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             String url;
-            url="http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/stuSentMsg?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+ Uri.encode(SPUser.getValue(getActivity(),"p")) +"&sid="+ SPUser.getValue(getActivity(),"si")+"&pid="+ SPUser.getValue(getActivity(),"pi");
+            url="http://"+ SPUrl.getValue(activity,"burl")+"/gw/mob/stuSentMsg?un="+ Uri.encode(SPUser.getValue(activity,"un"))+"&pwd="+ Uri.encode(SPUser.getValue(activity,"p")) +"&sid="+ SPUser.getValue(activity,"si")+"&pid="+ SPUser.getValue(activity,"pi");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,12 +80,14 @@ public class HistoryFragment extends Fragment {
         private String response ;
         private JSONObject jsObject;
         private ProgressDialog progressDialog;
+        private FragmentActivity activity;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
+            activity = getActivity();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             progressDialog.show();
@@ -96,19 +99,19 @@ public class HistoryFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            if (SPUser.getValue(getActivity(), "lints").equals("1")) {
-            String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibHistory?un="+ Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" +
-                    SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi");
+            if (SPUser.getValue(activity, "lints").equals("1")) {
+            String url = "http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuLibHistory?un="+ Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&sid=" +
+                    SPUser.getValue(activity, "si") + "&pid=" + SPUser.getValue(activity, "pi");
 
             response = CustomHttpClient.executeHttpGet(url);
-            } else if (SPUser.getValue(getActivity(), "lints").equals("2")) {
-                String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empLibHistory?un="+ Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" +
-                        SPUser.getValue(getActivity(), "ei");
+            } else if (SPUser.getValue(activity, "lints").equals("2")) {
+                String url = "http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empLibHistory?un="+ Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&eid=" +
+                        SPUser.getValue(activity, "ei");
 
                 response = CustomHttpClient.executeHttpGet(url);
-            } else if (SPUser.getValue(getActivity(), "lints").equals("3")) {
-                String url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empLibHistory?un="+ Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" +
-                        SPUser.getValue(getActivity(), "ei");
+            } else if (SPUser.getValue(activity, "lints").equals("3")) {
+                String url = "http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empLibHistory?un="+ Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&eid=" +
+                        SPUser.getValue(activity, "ei");
 
                 response = CustomHttpClient.executeHttpGet(url);
             }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,7 @@ public class Tab_1_Activity extends Fragment {
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private JSONObject jsObject;
         private ArrayList<NameValuePair> urlParameter;
 
@@ -112,6 +114,7 @@ public class Tab_1_Activity extends Fragment {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -121,7 +124,7 @@ public class Tab_1_Activity extends Fragment {
 
         protected Void doInBackground(Void... arg0) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/stuInbox?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p"))+"&sid=" + SPUser.getValue(getActivity(), "si")+"&pid=" + SPUser.getValue(getActivity(), "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/stuInbox?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p"))+"&sid=" + SPUser.getValue(activity, "si")+"&pid=" + SPUser.getValue(activity, "pi"));
             return null;
         }
 

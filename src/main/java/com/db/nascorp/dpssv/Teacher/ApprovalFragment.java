@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class ApprovalFragment extends Fragment {
 
 
     class AllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
         private String response;
@@ -84,6 +86,7 @@ public class ApprovalFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", urlParameter + "");
             progressDialog = new ProgressDialog(getActivity());
@@ -95,7 +98,7 @@ public class ApprovalFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String URLis = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empOtherLeaves?" + "un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" + SPUser.getValue(getActivity(), "ei");
+            String URLis = "http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empOtherLeaves?" + "un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&eid=" + SPUser.getValue(activity, "ei");
 
             response = CustomHttpClient.executeHttpGet(URLis);
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,7 @@ public class ApprovedFragment extends Fragment {
     }
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private JSONObject jsObject;
         private ProgressDialog progressDialog;
         private ArrayList<NameValuePair> urlParameter;
@@ -94,6 +96,7 @@ public class ApprovedFragment extends Fragment {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
@@ -105,7 +108,7 @@ public class ApprovedFragment extends Fragment {
         }
 
         protected Void doInBackground(Void... unused) {
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empStuLeaves?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p"))+ "&ut=teacher&eid=" + SPUser.getValue(getActivity(), "ei"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empStuLeaves?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p"))+ "&ut=teacher&eid=" + SPUser.getValue(activity, "ei"));
             return null;
         }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,6 +99,7 @@ public class InboxFragment extends Fragment {
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
 
+        private FragmentActivity activity;
         private String response;
         private ProgressDialog progressDialog;
         private ArrayList<NameValuePair> urlParameter;
@@ -106,6 +108,7 @@ public class InboxFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -116,8 +119,8 @@ public class InboxFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue
-                    (getActivity(), "burl") +"/gw/mob/empInbox?un="+Uri.encode(SPUser.getValue(getActivity(), "un"))+
-                    "&pwd="+ Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+SPUser.getValue(getActivity(), "ei"));
+                    (activity, "burl") +"/gw/mob/empInbox?un="+Uri.encode(SPUser.getValue(activity, "un"))+
+                    "&pwd="+ Uri.encode(SPUser.getValue(activity, "p"))+"&eid="+SPUser.getValue(activity, "ei"));
 
             return null;
         }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -144,6 +145,7 @@ public class InformativeFrag extends Fragment
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void>
     {
+        private FragmentActivity activity;
         private ProgressDialog progressDialog;
         private ArrayList<NameValuePair> urlParameter;
         private String response;
@@ -152,6 +154,7 @@ public class InformativeFrag extends Fragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -161,16 +164,16 @@ public class InformativeFrag extends Fragment
 
         @Override
         protected Void doInBackground(Void... params) {
-            String password = SPUser.getValue(getActivity(), "p");
+            String password = SPUser.getValue(activity, "p");
             StringBuilder url = new StringBuilder();
             url.append("http://");
-            url.append(SPUrl.getValue(getActivity(), "burl"));
+            url.append(SPUrl.getValue(activity, "burl"));
             url.append("/gw/mob/empAssignments?un=");
-            url.append(Uri.encode(SPUser.getValue(getActivity(), "un")));
+            url.append(Uri.encode(SPUser.getValue(activity, "un")));
             url.append("&pwd=");
             url.append(Uri.encode(password));
             url.append("&eid=");
-            url.append(SPUser.getValue(getActivity(), "ei"));
+            url.append(SPUser.getValue(activity, "ei"));
             url.append("&ut=teacher");
 
 

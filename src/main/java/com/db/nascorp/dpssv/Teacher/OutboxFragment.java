@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class OutboxFragment extends Fragment
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -82,6 +84,7 @@ public class OutboxFragment extends Fragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<>();
 
@@ -94,9 +97,9 @@ public class OutboxFragment extends Fragment
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empSentMsg?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
-                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
-                    SPUser.getValue(getActivity(), "ei");
+            String url = "http://"+ SPUrl.getValue(activity, "burl") + "/gw/mob/empSentMsg?un="+ Uri.encode(SPUser.getValue(activity, "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&eid="+
+                    SPUser.getValue(activity, "ei");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }

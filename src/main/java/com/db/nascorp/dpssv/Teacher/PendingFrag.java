@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,6 +134,7 @@ public class PendingFrag extends Fragment
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -142,6 +144,7 @@ public class PendingFrag extends Fragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<>();
 
@@ -154,9 +157,9 @@ public class PendingFrag extends Fragment
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
-                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
-                    SPUser.getValue(getActivity(), "ei")+"&ut=teacher";
+            String url = "http://"+ SPUrl.getValue(activity, "burl") + "/gw/mob/empAssignments?un="+ Uri.encode(SPUser.getValue(activity, "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&eid="+
+                    SPUser.getValue(activity, "ei")+"&ut=teacher";
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }
@@ -234,6 +237,7 @@ public class PendingFrag extends Fragment
     }
     private class ApprovesyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -243,6 +247,7 @@ public class PendingFrag extends Fragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<>();
 
@@ -256,9 +261,9 @@ public class PendingFrag extends Fragment
         protected Void doInBackground(Void... voids) {
 
             // stId=2 marks the assignment as approved
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
-                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
-                    SPUser.getValue(getActivity(), "ei")+"&id="+assign_id+"&stId=2"+"&uid="+SPUser.getValue(getActivity(), "user_id");
+            String url = "http://"+ SPUrl.getValue(activity, "burl") + "/gw/mob/empAppRejAssignment?un="+ Uri.encode(SPUser.getValue(activity, "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&eid="+
+                    SPUser.getValue(activity, "ei")+"&id="+assign_id+"&stId=2"+"&uid="+SPUser.getValue(activity, "user_id");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }
@@ -297,6 +302,7 @@ public class PendingFrag extends Fragment
 
     private class RejectsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -306,6 +312,7 @@ public class PendingFrag extends Fragment
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<>();
 
@@ -319,9 +326,9 @@ public class PendingFrag extends Fragment
         protected Void doInBackground(Void... voids) {
 
             // stId=3 marks the assignment as rejected
-            String url = "http://"+ SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAppRejAssignment?un="+ Uri.encode(SPUser.getValue(getActivity(), "un"))+
-                    "&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+
-                    SPUser.getValue(getActivity(), "ei")+"&id="+assign_id+"&stId=3"+"&uid="+SPUser.getValue(getActivity(), "user_id");
+            String url = "http://"+ SPUrl.getValue(activity, "burl") + "/gw/mob/empAppRejAssignment?un="+ Uri.encode(SPUser.getValue(activity, "un"))+
+                    "&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&eid="+
+                    SPUser.getValue(activity, "ei")+"&id="+assign_id+"&stId=3"+"&uid="+SPUser.getValue(activity, "user_id");
             response = CustomHttpClient.executeHttpGet(url);
             return null;
         }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class RejectedFrag extends Fragment {
 
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private ProgressDialog progressDialog;
         private ArrayList<NameValuePair> urlParameter;
         private String response;
@@ -51,6 +53,7 @@ public class RejectedFrag extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
@@ -62,7 +65,7 @@ public class RejectedFrag extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empAssignments?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid=" + SPUser.getValue(getActivity(), "ei") + "&ut=teacher";
+            String Url = "http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empAssignments?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&eid=" + SPUser.getValue(activity, "ei") + "&ut=teacher";
 
             response = CustomHttpClient.executeHttpGet(Url);
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,7 @@ public class RejectedFragment extends Fragment {
     }
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private ProgressDialog progressDialog;
         private ArrayList<NameValuePair> urlParameter;
         private String response;
@@ -57,6 +59,7 @@ public class RejectedFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
 
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
@@ -68,7 +71,7 @@ public class RejectedFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String Url = "http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empStuLeaves?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&ut=teacher&eid=" + SPUser.getValue(getActivity(), "ei");
+            String Url = "http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empStuLeaves?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&ut=teacher&eid=" + SPUser.getValue(activity, "ei");
             response = CustomHttpClient.executeHttpGet(Url);
 
 

@@ -77,4 +77,9 @@ public class StudentLibraryTest {
         assertEquals(0, list(library, IssuedFragment.class).getAdapter().getCount());
         assertEquals(0, list(library, HistoryFragment.class).getAdapter().getCount());
     }
+
+    @Test
+    public void leavingBeforeTheLoadsRunDoesNotCrash() {
+        TestSupport.leaveBeforeLoadsRun(TestSupport.login("aarav", "aarav123"), "Library", LibraryActivity.class, 0);
+    }
 }

@@ -137,4 +137,9 @@ public class TeacherHomeworkTest {
         ListView rejected = tab(again, 1, RejectedFrag.class, 2);
         assertNotNull(viewWithText(rejected.getAdapter().getView(0, null, rejected), "Title : Leaf collection"));
     }
+
+    @Test
+    public void leavingBeforeTheLoadsRunDoesNotCrash() {
+        TestSupport.leaveBeforeLoadsRun(TeacherHomeTest.home(), "Homework", TeacherHomework.class, 1);
+    }
 }

@@ -150,4 +150,9 @@ public class TeacherStaffCommunicationTest {
         idleUntil(() -> "Please select the recipients".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestSupport.server().data.where("messages", "subject", "Exhibition duty").isEmpty());
     }
+
+    @Test
+    public void leavingBeforeTheLoadsRunDoesNotCrash() {
+        TestSupport.leaveBeforeLoadsRun(TeacherHomeTest.home(), "Communication", TeacherCommunication.class, 0);
+    }
 }

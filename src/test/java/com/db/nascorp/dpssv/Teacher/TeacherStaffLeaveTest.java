@@ -193,4 +193,9 @@ public class TeacherStaffLeaveTest {
         idleUntil(() -> "Only 7 days of Casual Leave are left".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, TestSupport.server().data.list("staffLeaves").length());
     }
+
+    @Test
+    public void leavingBeforeTheLoadsRunDoesNotCrash() {
+        TestSupport.leaveBeforeLoadsRun(TeacherHomeTest.home(), "Student Leaves", StudentLeave.class, 0);
+    }
 }

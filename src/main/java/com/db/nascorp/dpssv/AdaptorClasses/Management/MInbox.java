@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,7 @@ public class MInbox extends Fragment {
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void>
     {
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -77,6 +79,7 @@ public class MInbox extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             // paramater pass
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
@@ -90,11 +93,11 @@ public class MInbox extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuInbox?un=" +
-                    Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" +
-                    Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" +
-                    SPUser.getValue(getActivity(), "si") + "&pid=" +
-                    SPUser.getValue(getActivity(), "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuInbox?un=" +
+                    Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" +
+                    Uri.encode(SPUser.getValue(activity, "p")) + "&sid=" +
+                    SPUser.getValue(activity, "si") + "&pid=" +
+                    SPUser.getValue(activity, "pi"));
 
             return null;
         }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class HistoryFragment extends Fragment{
     }
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
         private String response;
@@ -77,6 +79,7 @@ public class HistoryFragment extends Fragment{
         protected void onPreExecute() {
 
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -86,15 +89,15 @@ public class HistoryFragment extends Fragment{
 
         @Override
         protected Void doInBackground(Void... params) {
-            if (SPUser.getValue(getActivity(),"lints").equals("1")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuLibHistory?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
+            if (SPUser.getValue(activity,"lints").equals("1")){
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuLibHistory?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&sid=" + SPUser.getValue(activity, "si") + "&pid=" + SPUser.getValue(activity, "pi"));
             }
-            else if (SPUser.getValue(getActivity(),"lints").equals("2")){
-                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibHistory?un="+Uri.encode(SPUser.getValue(getActivity(), "un")) +"&pwd="+ Uri.encode(SPUser.getValue(getActivity(), "p"))+ "&eid="+ SPUser.getValue(getActivity(), "ei"));
+            else if (SPUser.getValue(activity,"lints").equals("2")){
+                response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibHistory?un="+Uri.encode(SPUser.getValue(activity, "un")) +"&pwd="+ Uri.encode(SPUser.getValue(activity, "p"))+ "&eid="+ SPUser.getValue(activity, "ei"));
             }
 
-            else if (SPUser.getValue(getActivity(),"lints").equals("3")){
-                String urls = "http://" + SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLibHistory?un="+Uri.encode(SPUser.getValue(getActivity(), "un")) +"&pwd="+ Uri.encode(SPUser.getValue(getActivity(), "p"))+ "&eid="+ SPUser.getValue(getActivity(), "ei");
+            else if (SPUser.getValue(activity,"lints").equals("3")){
+                String urls = "http://" + SPUrl.getValue(activity, "burl")+"/gw/mob/empLibHistory?un="+Uri.encode(SPUser.getValue(activity, "un")) +"&pwd="+ Uri.encode(SPUser.getValue(activity, "p"))+ "&eid="+ SPUser.getValue(activity, "ei");
                 response = CustomHttpClient.executeHttpGet(urls);
             }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,6 +87,7 @@ public class Tab_1_Activity extends Fragment {
     }
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private ProgressDialog progressDialog;
         private String response;
         private JSONObject jsObject;
@@ -94,6 +96,7 @@ public class Tab_1_Activity extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -104,7 +107,7 @@ public class Tab_1_Activity extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/stuInbox?un=" + Uri.encode(SPUser.getValue(getActivity(), "un")) + "&pwd=" + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&sid=" + SPUser.getValue(getActivity(), "si") + "&pid=" + SPUser.getValue(getActivity(), "pi"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/stuInbox?un=" + Uri.encode(SPUser.getValue(activity, "un")) + "&pwd=" + Uri.encode(SPUser.getValue(activity, "p")) + "&sid=" + SPUser.getValue(activity, "si") + "&pid=" + SPUser.getValue(activity, "pi"));
             return null;
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public class InboxFragment extends Fragment{
 
 
     class GetAllAsyncTask extends AsyncTask<Void,Void,Void> {
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -81,6 +83,7 @@ public class InboxFragment extends Fragment{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter=new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog=new ProgressDialog(getActivity());
@@ -90,7 +93,7 @@ public class InboxFragment extends Fragment{
         @Override
         protected Void doInBackground(Void... voids) {
 
-            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(getActivity(), "burl") + "/gw/mob/empInbox?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(),"p"))+"&eid="+SPUser.getValue(getActivity(),"ei"));
+            response = CustomHttpClient.executeHttpGet("http://" + SPUrl.getValue(activity, "burl") + "/gw/mob/empInbox?un="+ Uri.encode(SPUser.getValue(activity,"un"))+"&pwd="+Uri.encode(SPUser.getValue(activity,"p"))+"&eid="+SPUser.getValue(activity,"ei"));
 
 
             return null;

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -156,6 +157,7 @@ public class InformativeFrag extends Fragment {
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private ProgressDialog progressDialog;
         private ArrayList<NameValuePair> urlParameter;
         private String response;
@@ -164,6 +166,7 @@ public class InformativeFrag extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<>();
             Log.v("urlParameter", "" + urlParameter);
             progressDialog = new ProgressDialog(getActivity());
@@ -177,7 +180,7 @@ public class InformativeFrag extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String  urls = "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAssignments?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+ Uri.encode(SPUser.getValue(getActivity(),"p"))+"&eid="+ SPUser.getValue(getActivity(),"ei")+"&ut=teacher";
+            String  urls = "http://"+ SPUrl.getValue(activity,"burl")+"/gw/mob/empAssignments?un="+ Uri.encode(SPUser.getValue(activity,"un"))+"&pwd="+ Uri.encode(SPUser.getValue(activity,"p"))+"&eid="+ SPUser.getValue(activity,"ei")+"&ut=teacher";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
         }

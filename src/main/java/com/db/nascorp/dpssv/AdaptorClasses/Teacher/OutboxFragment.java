@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,7 @@ public class OutboxFragment extends Fragment {
         return alCustom;
     }
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -98,6 +100,7 @@ public class OutboxFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             //Progress bar initialize
@@ -109,10 +112,10 @@ public class OutboxFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             //Internet Connection
-            String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empSentMsg?un=" +
-                    Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
-                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
-                    + SPUser.getValue(getActivity(), "ei");
+            String urls= "http://"+ SPUrl.getValue(activity,"burl")+"/gw/mob/empSentMsg?un=" +
+                    Uri.encode(SPUser.getValue(activity,"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(activity, "p")) + "&eid="
+                    + SPUser.getValue(activity, "ei");
 
             response = CustomHttpClient.executeHttpGet(urls);
             return null;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,6 +141,7 @@ public class PendingFrag extends Fragment {
 
     //Reject Assignment
     private class RejectsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -148,6 +150,7 @@ public class PendingFrag extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             //Progress bar initialize
@@ -159,13 +162,13 @@ public class PendingFrag extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             //Internet Connection
-            String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAppRejAssignment?un="
-                    + Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
-                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
-                    + SPUser.getValue(getActivity(), "ei")+
+            String urls= "http://"+ SPUrl.getValue(activity,"burl")+"/gw/mob/empAppRejAssignment?un="
+                    + Uri.encode(SPUser.getValue(activity,"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(activity, "p")) + "&eid="
+                    + SPUser.getValue(activity, "ei")+
                     "&id=" + assign_id+
                     "&stId="+3+
-                    "&uid="+SPUser.getValue(getActivity(),"user_id");
+                    "&uid="+SPUser.getValue(activity,"user_id");
 
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
@@ -196,6 +199,7 @@ public class PendingFrag extends Fragment {
     }
     //Approve Assignment
     private class ApprovesyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -204,6 +208,7 @@ public class PendingFrag extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             //Progress bar initialize
@@ -215,13 +220,13 @@ public class PendingFrag extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             //Internet Connection
-            String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAppRejAssignment?un="
-                    + Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
-                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
-                    + SPUser.getValue(getActivity(), "ei")+
+            String urls= "http://"+ SPUrl.getValue(activity,"burl")+"/gw/mob/empAppRejAssignment?un="
+                    + Uri.encode(SPUser.getValue(activity,"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(activity, "p")) + "&eid="
+                    + SPUser.getValue(activity, "ei")+
                     "&id=" + assign_id+
                     "&stId="+2+
-                    "&uid="+SPUser.getValue(getActivity(),"user_id");
+                    "&uid="+SPUser.getValue(activity,"user_id");
 
             response = CustomHttpClient.executeHttpGet(urls);
             return null;
@@ -252,6 +257,7 @@ public class PendingFrag extends Fragment {
     }
     //All status list
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -261,6 +267,7 @@ public class PendingFrag extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
             //Progress bar initialize
@@ -272,10 +279,10 @@ public class PendingFrag extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             //Internet Connection
-            String urls= "http://"+ SPUrl.getValue(getActivity(),"burl")+"/gw/mob/empAssignments?un="
-                    + Uri.encode(SPUser.getValue(getActivity(),"un")) + "&pwd="
-                    + Uri.encode(SPUser.getValue(getActivity(), "p")) + "&eid="
-                    + SPUser.getValue(getActivity(), "ei")+
+            String urls= "http://"+ SPUrl.getValue(activity,"burl")+"/gw/mob/empAssignments?un="
+                    + Uri.encode(SPUser.getValue(activity,"un")) + "&pwd="
+                    + Uri.encode(SPUser.getValue(activity, "p")) + "&eid="
+                    + SPUser.getValue(activity, "ei")+
                     "&ut="+"teacher";
             response = CustomHttpClient.executeHttpGet(urls);
             return null;

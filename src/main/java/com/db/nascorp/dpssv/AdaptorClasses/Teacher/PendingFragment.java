@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,6 +103,7 @@ public class PendingFragment extends Fragment {
     ////////////////////////Student leave api................................................
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -109,6 +111,7 @@ public class PendingFragment extends Fragment {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
 
@@ -119,7 +122,7 @@ public class PendingFragment extends Fragment {
 
         protected Void doInBackground(Void... unused) {
 
-            String  urlcat = "http://"+ SPUrl.getValue(getActivity(), "burl") +"/gw/mob/empStuLeaves?un="+Uri.encode(SPUser.getValue(getActivity(), "un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&ut=teacher&eid="+SPUser.getValue(getActivity(), "ei");
+            String  urlcat = "http://"+ SPUrl.getValue(activity, "burl") +"/gw/mob/empStuLeaves?un="+Uri.encode(SPUser.getValue(activity, "un"))+"&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&ut=teacher&eid="+SPUser.getValue(activity, "ei");
 
             response = CustomHttpClient.executeHttpGet(urlcat);
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public class RejectedFrag extends Fragment {
 
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -81,6 +83,7 @@ public class RejectedFrag extends Fragment {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
 
@@ -91,9 +94,9 @@ public class RejectedFrag extends Fragment {
 
         protected Void doInBackground(Void... unused) {
 
-            String urlcat1="http://"+ SPUrl.getValue(getActivity(),
-                "burl")+"/gw/mob/empAssignments?un="+Uri.encode(SPUser.getValue(getActivity(),
-                "un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&eid="+SPUser.getValue(getActivity(), "ei")+"&ut=teacher";
+            String urlcat1="http://"+ SPUrl.getValue(activity,
+                "burl")+"/gw/mob/empAssignments?un="+Uri.encode(SPUser.getValue(activity,
+                "un"))+"&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&eid="+SPUser.getValue(activity, "ei")+"&ut=teacher";
 
             response = CustomHttpClient.executeHttpGet(urlcat1);
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,7 @@ public class RejectedFragment extends Fragment {
     ////////////////////////Student leave api................................................
     class GetAllAsyncTask extends AsyncTask<Void, Void, Void> {
 
+        private FragmentActivity activity;
         private String response;
         private ArrayList<NameValuePair> urlParameter;
         private JSONObject jsObject;
@@ -92,6 +94,7 @@ public class RejectedFragment extends Fragment {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter = new ArrayList<NameValuePair>();
             Log.v("urlParameter", "" + urlParameter);
 
@@ -102,7 +105,7 @@ public class RejectedFragment extends Fragment {
 
         protected Void doInBackground(Void... unused) {
 
-            String  urlcat2 = "http://"+ SPUrl.getValue(getActivity(), "burl") +"/gw/mob/empStuLeaves?un="+Uri.encode(SPUser.getValue(getActivity(), "un"))+"&pwd="+Uri.encode(SPUser.getValue(getActivity(), "p"))+"&ut=teacher&eid="+SPUser.getValue(getActivity(), "ei");
+            String  urlcat2 = "http://"+ SPUrl.getValue(activity, "burl") +"/gw/mob/empStuLeaves?un="+Uri.encode(SPUser.getValue(activity, "un"))+"&pwd="+Uri.encode(SPUser.getValue(activity, "p"))+"&ut=teacher&eid="+SPUser.getValue(activity, "ei");
 
             response = CustomHttpClient.executeHttpGet(urlcat2);
 

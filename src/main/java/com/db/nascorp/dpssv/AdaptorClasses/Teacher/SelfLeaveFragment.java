@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class SelfLeaveFragment extends Fragment {
     }
     class AllAsyncTask extends AsyncTask<Void, Void, Void>
     {
+        private FragmentActivity activity;
         private String response;
         private JSONObject jsObject;
         private ArrayList<NameValuePair> urlParameter;
@@ -83,6 +85,7 @@ public class SelfLeaveFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             urlParameter =new ArrayList<NameValuePair>();
             Log.v("urlParameter",""+urlParameter);
             progressDialog=new ProgressDialog(getActivity());
@@ -91,7 +94,7 @@ public class SelfLeaveFragment extends Fragment {
         }
         @Override
         protected Void doInBackground(Void... params) {
-            response=CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(getActivity(), "burl")+"/gw/mob/empLeaves?un="+ Uri.encode(SPUser.getValue(getActivity(),"un"))+"&pwd="+ Uri.encode(SPUser.getValue(getActivity(),"p"))+"&eid="+ SPUser.getValue(getActivity(),"ei"));
+            response=CustomHttpClient.executeHttpGet("http://"+ SPUrl.getValue(activity, "burl")+"/gw/mob/empLeaves?un="+ Uri.encode(SPUser.getValue(activity,"un"))+"&pwd="+ Uri.encode(SPUser.getValue(activity,"p"))+"&eid="+ SPUser.getValue(activity,"ei"));
             return null;
         }
         @Override
