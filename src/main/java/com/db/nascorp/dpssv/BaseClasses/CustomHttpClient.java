@@ -28,7 +28,7 @@ public class CustomHttpClient {
                     "application/x-www-form-urlencoded");
 
             UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
-                    postParameters);
+                    postParameters, "UTF-8");
             post.setEntity(formEntity);
             HttpResponse entity = client.execute(post);
             result = EntityUtils.toString(entity.getEntity());

@@ -139,6 +139,16 @@ public class TeacherStaffLeaveTest {
     }
 
     @Test
+    public void aReasonInHindiIsKeptAsTyped() {
+        SelfLeaveActivity self = openTile("Self Leaves / Approvals");
+        ListView mine = list(self, SelfLeaveFragment.class, R.id.list_lieave, 2);
+        ((View) mine.getParent()).findViewById(R.id.img_apply_leave).performClick();
+        Apply_Leave apply = next(self);
+        applyCasualLeave(apply, 7, 8, "बुखार");
+        assertNotNull(row(list(next(apply), SelfLeaveFragment.class, R.id.list_lieave, 3), "बुखार"));
+    }
+
+    @Test
     public void aNewOwnLeaveCanBeDeletedAndAnyOneDescribed() {
         SelfLeaveActivity self = openTile("Self Leaves / Approvals");
         ListView mine = list(self, SelfLeaveFragment.class, R.id.list_lieave, 2);
