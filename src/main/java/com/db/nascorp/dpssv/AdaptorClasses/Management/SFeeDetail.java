@@ -174,6 +174,9 @@ public class SFeeDetail extends AppCompatActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        if (jbarray == null) jbarray = new JSONArray();
+        if (jbfirst == null) jbfirst = new JSONArray();
+        if (jbsecond == null) jbsecond = new JSONArray();
         tvTotal.setText(str_total);
         // Line Chart
         mChart = findViewById(R.id.chart);
@@ -353,7 +356,7 @@ public class SFeeDetail extends AppCompatActivity {
         Log.v("njmkjk", jbfirst.toString());
         try {
             for (int i = 0; i < jbfirst.length(); i++) {
-                yVals.add(new Entry(i, Integer.parseInt(jbfirst.getString(i))));
+                yVals.add(new Entry(i, Math.round(Float.parseFloat(jbfirst.getString(i)))));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -931,7 +931,7 @@ public class StudentHome extends AppCompatActivity implements View.OnClickListen
                         tvClass.setText("Class : "+SPUser.getValue(StudentHome.this, "b")+"-"+SPUser.getValue(StudentHome.this, "c"));
 
                         SharedPreferences prefs = StudentHome.this.getSharedPreferences("PREFS_NAME", 0);
-                        prefs.edit().putString("jsonarray",jsonArray.toString()).apply();
+                        prefs.edit().putString("jsonarray",jsonArray.toString()).putString("jsonarryTeacher", responsevale.getJSONArray("employees").toString()).apply();
 
                         String myUrl = SPUser.getValue(StudentHome.this, "img");
 
