@@ -140,12 +140,10 @@ public class TeacherStaffLeaveTest {
 
     @Test
     public void aReasonInHindiIsKeptAsTyped() {
-        SelfLeaveActivity self = openTile("Self Leaves / Approvals");
-        ListView mine = list(self, SelfLeaveFragment.class, R.id.list_lieave, 2);
-        ((View) mine.getParent()).findViewById(R.id.img_apply_leave).performClick();
-        Apply_Leave apply = next(self);
-        applyCasualLeave(apply, 7, 8, "बुखार");
-        assertNotNull(row(list(next(apply), SelfLeaveFragment.class, R.id.list_lieave, 3), "बुखार"));
+        TestSupport.login("meena", "meena123");
+        applyCasualLeave(Robolectric.buildActivity(Apply_Leave.class).setup().get(), 7, 8, "बुखार");
+        idleUntil(() -> "Leave apply sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestSupport.server().data.where("staffLeaves", "rsn", "बुखार").size());
     }
 
     @Test
