@@ -23,7 +23,7 @@ import java.net.URLConnection;
 /**
  * Downloads one file over HTTP on a background thread and saves it under ServerData.SchoolNameDir.
  * It uses external storage when enough space is reported and an app-private directory otherwise.
- * The result string is "success" or "fail".
+ * The result string is "success", "space" (too little storage) or "fail".
  */
 public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String>
 {
@@ -56,12 +56,15 @@ public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String>
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // Download returns only "success" or "fail", so either branch dismisses the dialog. A
+        // Download returns "success", "space" or "fail", and each branch dismisses the dialog. A
         // failure also shows the network message.
         if (result.equals("success")) {
             progressDialog.dismiss();
             Toast.makeText(context, "Download  successfully completed.", Toast.LENGTH_LONG).show();
 
+        }else if (result.equals("space")) {
+            progressDialog.dismiss();
+            Toast.makeText(context, "Seems, you don't have sufficient storage to download/view this file.", Toast.LENGTH_LONG).show();
         }else
         {
             if (result.equals("fail")) {
@@ -166,7 +169,7 @@ public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String>
             URLConnection urlConnection = (HttpURLConnection) url.openConnection();
             HttpURLConnection   httpURLConnection = (HttpURLConnection) urlConnection;
             httpURLConnection.setRequestMethod("GET");
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(false);
 
             httpURLConnection.connect();
 
@@ -203,7 +206,8 @@ public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String>
                 if (internalFreeMemmory > 500L) {
                     file = new File(c.getDir(ServerData.SchoolNameDir, Context.MODE_PRIVATE), filename);
                 } else {
-                    Toast.makeText(c, "Seems, you don't have sufficient storage to download/view this file.", Toast.LENGTH_LONG).show();
+                    // The Toast is shown by onPostExecute, on the UI thread.
+                    return "space";
                 }
             }
 

@@ -139,6 +139,17 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void anAttachmentWithNoRoomToSaveItSaysSo() {
+        TeacherHomework hw = openTile("Homework");
+        clickItem(tab(hw, 2, PendingFrag.class, 2), "Leaf collection");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_save).performClick();
+        idleUntil(() -> "Seems, you don't have sufficient storage to download/view this file.".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilLoaded();
+    }
+
+    @Test
     public void leavingBeforeTheLoadsRunDoesNotCrash() {
         TestSupport.leaveBeforeLoadsRun(TeacherHomeTest.home(), "Homework", TeacherHomework.class, 1);
     }

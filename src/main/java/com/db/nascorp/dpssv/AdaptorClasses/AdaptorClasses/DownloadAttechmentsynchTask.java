@@ -21,7 +21,7 @@ import java.net.URL;
 
 /**
  * Downloads pathToDownloadFile over HTTP and saves it as filenametype under
- * ServerData.SchoolNameDir. The result string is "success" or "fail".
+ * ServerData.SchoolNameDir. The result string is "success", "space" (too little storage) or "fail".
  */
 public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String> {
 
@@ -52,11 +52,14 @@ public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // Download only returns "success" or "fail", so the else branch always sees "fail" and
+        // Download returns "success", "space" or "fail", so the else branch always sees "fail" and
         // always dismisses the dialog.
         if (result.equals("success")) {
             progressDialog.dismiss();
             Toast.makeText(context, "Download  successfully completed.", Toast.LENGTH_LONG).show();
+        } else if (result.equals("space")) {
+            progressDialog.dismiss();
+            Toast.makeText(context, "Seems, you don't have sufficient storage to download/view this file.", Toast.LENGTH_LONG).show();
         } else {
             if (result.equals("fail")) {
                 progressDialog.dismiss();
@@ -135,7 +138,7 @@ public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String> {
             URL url = new URL(Url);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             mimetype = urlConnection.getContentType();
             fileExtension = UtilityClass.splitString(mimetype);
@@ -168,7 +171,8 @@ public class DownloadAttechmentsynchTask extends AsyncTask<Void, Void, String> {
                     return "fail";
                 }
             } else {
-                Toast.makeText(c, "Seems, you don't have sufficient storage to download/view this file.", Toast.LENGTH_LONG).show();
+                // The Toast is shown by onPostExecute, on the UI thread.
+                return "space";
             }
             FileOutputStream fos = new FileOutputStream(pdfFile);
             InputStream is = urlConnection.getInputStream();
