@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -130,7 +132,9 @@ public final class TestSupport {
 
     /**
      * Taps the home's tile, shows page of the screen it opens and leaves that screen before any of its loads has
-     * run, as Back does while they wait behind other loads; then runs them, which must not crash.
+     * run, as rotating the phone does while they wait behind other loads: the screen is destroyed and, as the system
+     * does then, its loading dialogs' windows are closed. Then runs the loads and delivers their results, which must
+     * not crash.
      */
     public static void leaveBeforeLoadsRun(Activity home, String tile, Class<? extends Activity> screen, int page) {
         PausedExecutorService queued = new PausedExecutorService();
@@ -138,7 +142,10 @@ public final class TestSupport {
         clickItem((AdapterView<?>) home.findViewById(R.id.grid), tile);
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
         ((ViewPager) opened.get().findViewById(R.id.pager)).setCurrentItem(page);
+        IBinder token = opened.get().getWindow().getAttributes().token;
         opened.pause().stop().destroy();
+        WindowManagerGlobal.getInstance().closeAll(token, screen.getName(), "Activity");
         queued.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -130,6 +130,7 @@ public class Tab_2_Activity extends Fragment {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
 
             progressDialog.dismiss();
             try {

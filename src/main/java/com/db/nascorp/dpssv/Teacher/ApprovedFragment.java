@@ -114,6 +114,7 @@ public class ApprovedFragment extends Fragment {
 
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
             try {
                 if (response != null) {

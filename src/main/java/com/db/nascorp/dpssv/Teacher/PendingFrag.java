@@ -167,6 +167,7 @@ public class PendingFrag extends Fragment
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
 
             progressDialog.dismiss();
             try {
@@ -271,6 +272,7 @@ public class PendingFrag extends Fragment
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
 
             progressDialog.dismiss();
             try {
@@ -336,6 +338,7 @@ public class PendingFrag extends Fragment
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
 
             progressDialog.dismiss();
             try {

@@ -122,6 +122,7 @@ public class SelfLeaveFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             this.progressDialog.dismiss();
             try {
                 if (this.response != null) {

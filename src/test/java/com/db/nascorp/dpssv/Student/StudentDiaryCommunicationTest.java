@@ -128,4 +128,9 @@ public class StudentDiaryCommunicationTest {
         tab(comm, Tab_1_Activity.class, 0);
         tab(comm, Tab_2_Activity.class, 0);
     }
+
+    @Test
+    public void leavingBeforeTheLoadsRunDoesNotCrash() {
+        TestSupport.leaveBeforeLoadsRun(TestSupport.login("aarav", "aarav123"), "Communication", CommunicationActivity.class, 1);
+    }
 }

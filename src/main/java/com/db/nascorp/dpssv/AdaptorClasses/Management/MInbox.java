@@ -105,6 +105,7 @@ public class MInbox extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
 
             progressDialog.dismiss();
 

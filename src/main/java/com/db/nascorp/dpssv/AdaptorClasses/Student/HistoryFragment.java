@@ -107,6 +107,7 @@ public class HistoryFragment extends Fragment{
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
             try {
                 if (response != null) {

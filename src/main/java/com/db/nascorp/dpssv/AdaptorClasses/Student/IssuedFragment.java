@@ -106,6 +106,7 @@ public class IssuedFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
             try {
                 if (response != null) {

@@ -114,6 +114,7 @@ public class Tab_1_Activity extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
             try {
                 if (response != null) {

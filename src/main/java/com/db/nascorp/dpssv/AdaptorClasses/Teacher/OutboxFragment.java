@@ -124,6 +124,7 @@ public class OutboxFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
 
             try {

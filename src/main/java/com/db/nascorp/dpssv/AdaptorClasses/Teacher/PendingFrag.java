@@ -177,6 +177,7 @@ public class PendingFrag extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
 
             try {
@@ -235,6 +236,7 @@ public class PendingFrag extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
 
             try {
@@ -291,6 +293,7 @@ public class PendingFrag extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
 
             try {

@@ -131,6 +131,7 @@ public class PendingFragment extends Fragment {
 
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (!isAdded()) return; // left or rotated away: the dialog's window is gone
             progressDialog.dismiss();
             try {
                 if (response != null) {
