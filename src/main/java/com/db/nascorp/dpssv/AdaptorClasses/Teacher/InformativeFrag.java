@@ -59,6 +59,7 @@ public class InformativeFrag extends Fragment {
         previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cal_month == null) return;
 
                 String monthwise = SPUser.getValue(getActivity(),"stdate");
 
@@ -85,7 +86,7 @@ public class InformativeFrag extends Fragment {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (cal_month == null) return;
 
                 String monthwise_paid = SPUser.getValue(getActivity(),"endate");
                 String[] parts = monthwise_paid.split("-");
@@ -124,6 +125,7 @@ public class InformativeFrag extends Fragment {
 
 
     protected void setNextMonth() {
+        cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
@@ -136,6 +138,7 @@ public class InformativeFrag extends Fragment {
     }
 
     protected void setPreviousMonth() {
+        cal_month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month
                 .getActualMinimum(GregorianCalendar.MONTH)) {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),

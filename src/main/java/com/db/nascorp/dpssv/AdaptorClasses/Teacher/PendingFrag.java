@@ -96,7 +96,7 @@ public class PendingFrag extends Fragment {
                         try {
                             jbobj= new JSONObject(attatchment);
                             Log.v("ghhhhghj", jbobj.toString());
-                            String urls="http://files.example/file?key="+Uri.encode(attatchment);
+                            String urls="http://"+SPUrl.getValue(getActivity(),"burl")+"/file?key="+Uri.encode(attatchment);
                             new DownloadAttechmentsynchTask(getActivity(), urls,
                                     jbobj.getString("filename")).execute();
                         } catch (JSONException e) {
@@ -129,7 +129,8 @@ public class PendingFrag extends Fragment {
                 pojo.setTypes(jsonObjectDept.optString("type"));
                 pojo.setSection(jsonObjectDept.optString("section"));
                 pojo.setDesc(jsonObjectDept.optString("description"));
-                pojo.setAttatchm(jsonObjectDept.getJSONObject("attachment").toString());
+                if (jsonObjectDept.has("attachment"))
+                    pojo.setAttatchm(jsonObjectDept.getJSONObject("attachment").toString());
                 alCustom.add(pojo);
             }
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.db.nascorp.dpssv.AdaptorClasses.AdaptorClasses.UtilityClass;
@@ -37,6 +38,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             segment=remoteMessage.getData().get("segment");
             sendNotification(remoteMessage.getData().get("type"),remoteMessage.getData().get("message"),remoteMessage.getData().get("title"));
         }
+    }
+
+    // Keeps the push service's token and tells StudentHome, which then subscribes to the `global` topic
+    @Override
+    public void onNewToken(String token) {
+        getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE).edit().putString("regId", token).apply();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
     }
 
     /**
