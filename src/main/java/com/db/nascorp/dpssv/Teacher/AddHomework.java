@@ -289,6 +289,8 @@ public class AddHomework extends AppCompatActivity {
                 etSection.setText(alCustom.get(position).getSectionname());
                 sectid=alCustom.get(position).getSectionid();
                 sid=alCustom.get(position).getSectionid();
+                etSubject.setText("");
+                subid=null;
                 // subjects belonging to the chosen section
                 jbnewsubject =new JSONArray();
                 try {

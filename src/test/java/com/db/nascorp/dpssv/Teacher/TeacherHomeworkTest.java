@@ -104,6 +104,23 @@ public class TeacherHomeworkTest {
         assertNotNull(viewWithText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "Title : Shapes around us"));
     }
 
+    @Test
+    public void changingTheSectionClearsTheOtherSectionsSubject() {
+        TeacherHomework hw = openTile("Homework");
+        hw.findViewById(R.id.img_add).performClick();
+        AddHomework add = next(hw);
+        idleUntilLoaded();
+        add.findViewById(R.id.et_class).performClick();
+        pick("VI");
+        add.findViewById(R.id.et_section).performClick();
+        pick("A");
+        add.findViewById(R.id.et_student).performClick();
+        pick("Mathematics");
+        add.findViewById(R.id.et_section).performClick();
+        pick("B");
+        assertEquals("", ((EditText) add.findViewById(R.id.et_student)).getText().toString());
+    }
+
     static GridView gridOf(TeacherHomework hw) {
         for (Fragment f : hw.getSupportFragmentManager().getFragments()) {
             if (f instanceof InformativeFrag && f.getView() != null) {
