@@ -59,8 +59,8 @@ public class TeacherHomeworkTest {
         idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void addedHomeworkIsApprovedIntoTheMonthCalendar() throws Exception {
+    /** Opens adding a homework from the Homework tile and picks class VI, section A and Mathematics. */
+    static AddHomework addForMathematicsOfVIA() {
         TeacherHomework hw = openTile("Homework");
         hw.findViewById(R.id.img_add).performClick();
         AddHomework add = next(hw);
@@ -71,6 +71,12 @@ public class TeacherHomeworkTest {
         pick("A");
         add.findViewById(R.id.et_student).performClick();
         pick("Mathematics");
+        return add;
+    }
+
+    @Test
+    public void addedHomeworkIsApprovedIntoTheMonthCalendar() throws Exception {
+        AddHomework add = addForMathematicsOfVIA();
         add.findViewById(R.id.et_type).performClick();
         pick("Homework");
         ((EditText) add.findViewById(R.id.et_subject)).setText("Shapes around us");
@@ -106,16 +112,7 @@ public class TeacherHomeworkTest {
 
     @Test
     public void changingTheSectionClearsTheOtherSectionsSubject() {
-        TeacherHomework hw = openTile("Homework");
-        hw.findViewById(R.id.img_add).performClick();
-        AddHomework add = next(hw);
-        idleUntilLoaded();
-        add.findViewById(R.id.et_class).performClick();
-        pick("VI");
-        add.findViewById(R.id.et_section).performClick();
-        pick("A");
-        add.findViewById(R.id.et_student).performClick();
-        pick("Mathematics");
+        AddHomework add = addForMathematicsOfVIA();
         add.findViewById(R.id.et_section).performClick();
         pick("B");
         assertEquals("", ((EditText) add.findViewById(R.id.et_student)).getText().toString());
