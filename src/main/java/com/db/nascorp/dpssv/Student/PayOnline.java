@@ -72,6 +72,7 @@ public class PayOnline extends AppCompatActivity implements View.OnClickListener
                 callEbsKit(PayOnline.this);
             }
         });
+        btnPay.setClickable(false); // until the payment details have come (ParamAsyncTask)
 
         new FeeAsyncTask().execute();
 

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.db.nascorp.dpssv.R;
+import com.db.nascorp.dpssv.BaseClasses.SPUrl;
 import com.db.nascorp.dpssv.TestSupport;
 import com.ebs.android.sdk.EBSPayment;
 import com.ebs.android.sdk.PaymentRequest;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Fee: paid history, totals and dues; Pay Online hands the dues to the payment service, which leaves them unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,16 @@ public class StudentFeeTest {
         assertEquals("FEEST1-3", PaymentRequest.getInstance().getReferenceNo());
         assertEquals(EBSPayment.OUTCOME_CANCELLED, EBSPayment.getInstance().getLastOutcome());
         assertEquals(2, TestSupport.server().data.where("feePayments", "sid", "st1").size());
+    }
+
+    @Test
+    public void withoutThePaymentDetailsThePayButtonIsDisabled() {
+        StudentHome home = TestSupport.login("aarav", "aarav123");
+        SPUrl.setValue(home, "burl", "127.0.0.1:1");
+        TestSupport.clickItem((GridView) home.findViewById(R.id.grid), "Pay Online");
+        PayOnline pay = TestSupport.next(home);
+        TestSupport.idleUntil(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.findViewById(R.id.btn_pay).isClickable());
     }
 
     @Test
